@@ -1,0 +1,19 @@
+package com.quanetec.softwareupdate.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.quanetec.softwareupdate.R;
+
+import unnamed.ViewFinder;
+
+public class GT_BulkUninstaller_ViewBinding implements Unbinder {
+    private GT_BulkUninstaller target;
+
+    public GT_BulkUninstaller_ViewBinding(GT_BulkUninstaller target, View view) {
+        this.target = target;
+        target.mRecyclerView = ViewFinder.findRequiredViewAsType(view, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    }
+}

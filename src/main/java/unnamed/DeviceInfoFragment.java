@@ -1,0 +1,387 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.quanetec.softwareupdate.R;
+import com.quanetec.softwareupdate.activity.GT_SplashActivity;
+import com.jetradar.desertplaceholder.DesertPlaceholder;
+
+public class DeviceInfoFragment extends BaseFragment {
+
+
+	Activity activity = getActivity();
+
+	private TextView resolution;
+
+	private TextView density;
+
+	private TextView refreshRate;
+
+	private TextView physicalSize;
+
+	private TextView nfcPresent;
+
+	private TextView nfcEnabled;
+
+	private TextView simSerial;
+
+	private TextView country;
+
+	private TextView imsi;
+
+	private TextView carrier;
+
+	private TextView networkLocked;
+
+	private TextView multiSim;
+
+	private TextView imei;
+
+	private TextView deviceSerial;
+
+	private TextView deviceManufacturer;
+
+	private TextView deviceModel;
+
+	private TextView osCodeName;
+
+	private TextView osVersion;
+
+	private TextView displayVersion;
+
+	private TextView phoneNumber;
+
+	private TextView radioVersion;
+
+	private TextView hardware;
+
+	private TextView bootloader;
+
+	private TextView rooted;
+
+	private TextView screenDisplayId;
+
+	private TextView buildVersionCodename;
+
+	private TextView deviceType;
+
+	private TextView phoneType;
+
+	private TextView networkAvailable;
+
+	private TextView wifiAvailable;
+
+	private TextView ipv4;
+
+	private TextView ipv6;
+
+	private TextView wifiSsid;
+
+	private TextView wifiBssid;
+
+	private TextView wifiMac;
+
+	private TextView ram;
+
+	private TextView availableInternalMemory;
+
+	private TextView batteryPercent;
+
+	private TextView batteryTechnology;
+
+	private TextView batteryVoltage;
+
+	private TextView batteryTemperature;
+
+	private TextView bluetoothMac;
+
+	private TextView supportedAbis;
+
+	private TextView supported32Abis;
+
+	private TextView supported64Abis;
+	private DesertPlaceholder permissionPlaceholder;
+	private ScrollView scrollView;
+
+	private void populateInfo() {
+		try {
+			final DisplayInfo displayInfo = new DisplayInfo(getActivity());
+			resolution.setText(displayInfo.getResolution());
+			density.setText(displayInfo.getDensity());
+			refreshRate.setText(Float.toString(displayInfo.getRefreshRate()));
+			physicalSize.setText(Float.toString(displayInfo.getPhysicalSize()));
+
+			//NFC Info
+			final NfcInfo nfcInfo = new NfcInfo(getActivity());
+			nfcPresent.setText(AppUtils.toYesNo(nfcInfo.isNfcPresent()));
+			nfcEnabled.setText(AppUtils.toYesNo(nfcInfo.isNfcEnabled()));
+
+			//Requires android.permission.READ_PHONE_STATE
+			final TelephonyInfo telephonyInfo = new TelephonyInfo(getActivity());
+
+			// If you hasn't the required permission, just stop.
+			if (PermissionUtils.checkSelfPermission(getActivity(), android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+				return;
+			}
+			simSerial.setText(telephonyInfo.getSimSerial());
+			country.setText(telephonyInfo.getCountry());
+			imsi.setText(telephonyInfo.getImsi());
+			carrier.setText(telephonyInfo.getCarrier());
+			networkLocked.setText(AppUtils.toYesNo(telephonyInfo.isNetworkLocked()));
+			multiSim.setText(AppUtils.toYesNo(telephonyInfo.isMultiSim()));
+			final BuildInfo buildInfo = new BuildInfo(getActivity());
+			imei.setText(buildInfo.getImei());
+			deviceSerial.setText(buildInfo.getDeviceSerial());
+			deviceManufacturer.setText(buildInfo.getManufacturer());
+			deviceModel.setText(buildInfo.getModel());
+			osCodeName.setText(buildInfo.getOsCodeName());
+			osVersion.setText(buildInfo.getOsVersion());
+			displayVersion.setText(buildInfo.getDisplayVersion());
+			phoneNumber.setText(buildInfo.getPhoneNumber());
+			radioVersion.setText(buildInfo.getRadioVersion());
+			hardware.setText(buildInfo.getHardware());
+			bootloader.setText(buildInfo.getBootloader());
+			rooted.setText(AppUtils.toYesNo(buildInfo.isRooted()));
+			screenDisplayId.setText(buildInfo.getScreenDisplayId());
+			buildVersionCodename.setText(buildInfo.getBuildVersionCodename());
+			//device type
+			switch (buildInfo.getDeviceType(getActivity())) {
+				case 0:
+					deviceType.setText("watch");
+					break;
+				case 1:
+					deviceType.setText("phone");
+					break;
+				case 2:
+					deviceType.setText("phablet");
+					break;
+				case 3:
+					deviceType.setText("tablet");
+					break;
+				case 4:
+					deviceType.setText("tv");
+					break;
+				default:
+					break;
+			}
+
+			//Phone Type
+			switch (buildInfo.getPhoneType()) {
+				case 0:
+					phoneType.setText("GSM");
+					break;
+				case 1:
+					phoneType.setText("CDMA");
+					break;
+				case 2:
+					phoneType.setText("None");
+					break;
+				default:
+					phoneType.setText("Unknown");
+					break;
+			}
+			final NetworkInfo2 networkInfo = new NetworkInfo2(getActivity());
+			//NetworkInfo
+			networkAvailable.setText(AppUtils.toYesNo(networkInfo.isNetworkAvailable()));
+			wifiAvailable.setText(AppUtils.toYesNo(networkInfo.isWifiAvailable()));
+			ipv4.setText(networkInfo.getIpv4());
+			ipv6.setText(networkInfo.getIpv6());
+
+			wifiSsid.setText(networkInfo.getWifiSsid());
+			wifiBssid.setText(networkInfo.getWifiBssid());
+			wifiMac.setText(networkInfo.getWifiMac());
+
+			//Memory Info
+			final MemoryInfo memoryInfo = new MemoryInfo(getActivity());
+			ram.setText(String.valueOf(memoryInfo.bytesToGigabytes(memoryInfo.getTotalRam())) + " GB");
+			availableInternalMemory.setText(String.valueOf(memoryInfo.bytesToGigabytes(memoryInfo.getAvailableInternalMemory())) + " GB");
+
+			//Battery Info
+			final BatteryInfo batteryInfo = new BatteryInfo(getActivity());
+			batteryPercent.setText(batteryInfo.getPercentage() + "%");
+			batteryTechnology.setText(batteryInfo.getTechnology());
+			batteryVoltage.setText((batteryInfo.getVoltage()) + "");
+			batteryTemperature.setText(Float.toHexString(batteryInfo.getTemperature()));
+
+			//Bluetooth Info
+			final BluetoothInfo bluetoothInfo = new BluetoothInfo(getActivity());
+			bluetoothMac
+				.setText(bluetoothInfo.getBluetoothMac());
+
+
+			//Cpu Info
+			final CpuInfo cpuInfo = new CpuInfo();
+			supportedAbis.setText(cpuInfo.getSupportedAbis());
+			supported32Abis.setText(cpuInfo.getSupported32Abis());
+			supported64Abis.setText(cpuInfo.getSupported64Abis());
+
+
+		} catch (Exception ex) {
+
+		}
+	}
+
+
+	private void bindViews(View view) {
+		resolution = (TextView) view.findViewById(R.id.tvResolution);
+		density = (TextView) view.findViewById(R.id.tvDensity);
+		refreshRate = (TextView) view.findViewById(R.id.tvRefreshRate);
+		physicalSize = (TextView) view.findViewById(R.id.tvPhySize);
+		nfcPresent = (TextView) view.findViewById(R.id.tvNFCPresent);
+		nfcEnabled = (TextView) view.findViewById(R.id.tvNFCEnabled);
+		simSerial = (TextView) view.findViewById(R.id.tvSIMSerial);
+		country = (TextView) view.findViewById(R.id.tvCountry);
+		imsi = (TextView) view.findViewById(R.id.tvIMSI);
+		carrier = (TextView) view.findViewById(R.id.tvCarrier);
+		networkLocked = (TextView) view.findViewById(R.id.tvNWLocked);
+		multiSim = (TextView) view.findViewById(R.id.tvMultiSim);
+		imei = (TextView) view.findViewById(R.id.tvIMEI);
+		deviceSerial = (TextView) view.findViewById(R.id.tvDeviceSerial);
+		deviceManufacturer = (TextView) view.findViewById(R.id.tvDeviceManu);
+		deviceModel = (TextView) view.findViewById(R.id.tvDeviceModel);
+		osCodeName = (TextView) view.findViewById(R.id.tvOSCodeName);
+		osVersion = (TextView) view.findViewById(R.id.tvOSVersion);
+		displayVersion = (TextView) view.findViewById(R.id.tvDisplayVersion);
+		phoneNumber = (TextView) view.findViewById(R.id.tvPhoneNumber);
+		radioVersion = (TextView) view.findViewById(R.id.tvRadioVersion);
+		hardware = (TextView) view.findViewById(R.id.tvHardware);
+		bootloader = (TextView) view.findViewById(R.id.tvBootloader);
+		rooted = (TextView) view.findViewById(R.id.tvRooted);
+		screenDisplayId = (TextView) view.findViewById(R.id.tvScreenDisID);
+		buildVersionCodename = (TextView) view.findViewById(R.id.tvBuildVerCodeName);
+
+		deviceType = (TextView) view.findViewById(R.id.tvDeviceType);
+		phoneType = (TextView) view.findViewById(R.id.tvPhoneType);
+		networkAvailable = (TextView) view.findViewById(R.id.tvNWAvailable);
+		wifiAvailable = (TextView) view.findViewById(R.id.tvWifiAvailable);
+		ipv4 = (TextView) view.findViewById(R.id.tvIPV4);
+		ipv6 = (TextView) view.findViewById(R.id.tvIPV6);
+		wifiSsid = (TextView) view.findViewById(R.id.tvWifiSSD);
+		wifiBssid = (TextView) view.findViewById(R.id.tvWifiBSSID);
+		wifiMac = (TextView) view.findViewById(R.id.tvWifiMac);
+		ram = (TextView) view.findViewById(R.id.tvRam);
+		availableInternalMemory = (TextView) view.findViewById(R.id.tvAvalInternalMem);
+		batteryPercent = (TextView) view.findViewById(R.id.tvBatteryPercent);
+		batteryTechnology = (TextView) view.findViewById(R.id.tvBatteryTechnology);
+		batteryVoltage = (TextView) view.findViewById(R.id.tvBatteryVolt);
+		batteryTemperature = (TextView) view.findViewById(R.id.tvBatteryTemp);
+		bluetoothMac = (TextView) view.findViewById(R.id.tvBluetoothMac);
+
+		supportedAbis = (TextView) view.findViewById(R.id.tvSupportedABIS);
+		supported32Abis = (TextView) view.findViewById(R.id.tvSupported32ABIS);
+		supported64Abis = (TextView) view.findViewById(R.id.tvSupported64ABIS);
+
+
+	}
+
+	@Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_info, container, false);
+		if (GT_SplashActivity.interstitialAd != null) {
+			if (GT_SplashActivity.interstitialAd.isAdLoaded()) {
+				GT_SplashActivity.interstitialAd.show();
+			}
+		}
+
+		bindViews(view);
+
+		Toolbar toolbar = (Toolbar) view.findViewById(com.facebook.ads.R.id.toolbar);
+		((BaseActivity) getActivity()).setSupportActionBar(toolbar);
+		((BaseActivity) getActivity()).getSupportActionBar().setTitle("Info");
+
+		toolbar.setTitleTextColor(Color.WHITE);
+		scrollView = (ScrollView) view.findViewById(R.id.mScrollView);
+
+		permissionPlaceholder= (DesertPlaceholder) view.findViewById(R.id.givePermission);
+		permissionPlaceholder.setOnButtonClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				if(requestPhoneStatePermission()) {
+					populateInfo();
+				}
+			}
+		});
+
+
+		if (hasPhoneStatePermission()) {
+			permissionPlaceholder.setVisibility(View.GONE);
+			scrollView.setVisibility(View.VISIBLE);
+
+			populateInfo();
+		}else{
+			permissionPlaceholder.setVisibility(View.VISIBLE);
+			scrollView.setVisibility(View.GONE);
+		}
+
+		return view;
+    }
+
+
+	private void showPermissionRationale(final String permission, final int requestCode) {
+		final DialogBuilder dialogBuilder = new DialogBuilder(getActivity(), R.style.AppCompatAlertDialogStyle);
+		dialogBuilder.setTitle("Permission Denied");
+		dialogBuilder.setMessage("Please provide the " + permission + " permission to the application in order it to work");
+		dialogBuilder.setPositiveButton("Allow", new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+
+					PermissionUtils.requestPermissions(DeviceInfoFragment.this.getActivity(), new String[]{"android.permission." + permission}, requestCode);
+
+				dialog.dismiss();
+			}
+		});
+		dialogBuilder.setNegativeButton("Deny", new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+
+				dialog.dismiss();
+			}
+		});
+		dialogBuilder.show();
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			// Permission granted
+			populateInfo();
+
+			permissionPlaceholder.setVisibility(View.GONE);
+			scrollView.setVisibility(View.VISIBLE);
+			return;
+		}
+		// Permission was not granted or denied
+		showPermissionRationale("READ_PHONE_STATE", 761);
+	}
+
+	private boolean hasPhoneStatePermission() {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			return getActivity().checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+		}
+		return true;
+	}
+
+	private boolean requestPhoneStatePermission() {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			if (getActivity().checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+				PermissionUtils.requestPermissions(getActivity(), new String[]{android.Manifest.permission.READ_PHONE_STATE}, 761);
+				return false;
+			}
+		}
+		return true;
+	}
+
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StoreVersionListener {
+    void onStoreVersion(String version);
+}
