@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,16 @@ import android.widget.TextView;
 import com.quanetec.softwareupdate.R;
 import com.quanetec.softwareupdate.activity.GT_SplashActivity;
 import com.jetradar.desertplaceholder.DesertPlaceholder;
+
+import github.nisrulz.easydeviceinfo.base.EasyBatteryMod;
+import github.nisrulz.easydeviceinfo.base.EasyBluetoothMod;
+import github.nisrulz.easydeviceinfo.base.EasyCpuMod;
+import github.nisrulz.easydeviceinfo.base.EasyDeviceMod;
+import github.nisrulz.easydeviceinfo.base.EasyDisplayMod;
+import github.nisrulz.easydeviceinfo.base.EasyMemoryMod;
+import github.nisrulz.easydeviceinfo.base.EasyNetworkMod;
+import github.nisrulz.easydeviceinfo.base.EasyNfcMod;
+import github.nisrulz.easydeviceinfo.base.EasySimMod;
 
 public class DeviceInfoFragment extends BaseFragment {
 
@@ -116,44 +127,44 @@ public class DeviceInfoFragment extends BaseFragment {
 
 	private void populateInfo() {
 		try {
-			final DisplayInfo displayInfo = new DisplayInfo(getActivity());
+			final EasyDisplayMod displayInfo = new EasyDisplayMod(getActivity());
 			resolution.setText(displayInfo.getResolution());
 			density.setText(displayInfo.getDensity());
 			refreshRate.setText(Float.toString(displayInfo.getRefreshRate()));
 			physicalSize.setText(Float.toString(displayInfo.getPhysicalSize()));
 
 			//NFC Info
-			final NfcInfo nfcInfo = new NfcInfo(getActivity());
+			final EasyNfcMod nfcInfo = new EasyNfcMod(getActivity());
 			nfcPresent.setText(AppUtils.toYesNo(nfcInfo.isNfcPresent()));
 			nfcEnabled.setText(AppUtils.toYesNo(nfcInfo.isNfcEnabled()));
 
 			//Requires android.permission.READ_PHONE_STATE
-			final TelephonyInfo telephonyInfo = new TelephonyInfo(getActivity());
+			final EasySimMod telephonyInfo = new EasySimMod(getActivity());
 
 			// If you hasn't the required permission, just stop.
 			if (PermissionUtils.checkSelfPermission(getActivity(), android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 				return;
 			}
-			simSerial.setText(telephonyInfo.getSimSerial());
+			simSerial.setText(telephonyInfo.getSIMSerial());
 			country.setText(telephonyInfo.getCountry());
-			imsi.setText(telephonyInfo.getImsi());
+			imsi.setText(telephonyInfo.getIMSI());
 			carrier.setText(telephonyInfo.getCarrier());
-			networkLocked.setText(AppUtils.toYesNo(telephonyInfo.isNetworkLocked()));
+			networkLocked.setText(AppUtils.toYesNo(telephonyInfo.isSimNetworkLocked()));
 			multiSim.setText(AppUtils.toYesNo(telephonyInfo.isMultiSim()));
-			final BuildInfo buildInfo = new BuildInfo(getActivity());
-			imei.setText(buildInfo.getImei());
-			deviceSerial.setText(buildInfo.getDeviceSerial());
+			final EasyDeviceMod buildInfo = new EasyDeviceMod(getActivity());
+			imei.setText(buildInfo.getIMEI());
+			deviceSerial.setText(buildInfo.getSerial());
 			deviceManufacturer.setText(buildInfo.getManufacturer());
 			deviceModel.setText(buildInfo.getModel());
-			osCodeName.setText(buildInfo.getOsCodeName());
-			osVersion.setText(buildInfo.getOsVersion());
+			osCodeName.setText(buildInfo.getOSCodename());
+			osVersion.setText(buildInfo.getOSVersion());
 			displayVersion.setText(buildInfo.getDisplayVersion());
-			phoneNumber.setText(buildInfo.getPhoneNumber());
-			radioVersion.setText(buildInfo.getRadioVersion());
+			phoneNumber.setText(buildInfo.getPhoneNo());
+			radioVersion.setText(buildInfo.getRadioVer());
 			hardware.setText(buildInfo.getHardware());
 			bootloader.setText(buildInfo.getBootloader());
-			rooted.setText(AppUtils.toYesNo(buildInfo.isRooted()));
-			screenDisplayId.setText(buildInfo.getScreenDisplayId());
+			rooted.setText(AppUtils.toYesNo(buildInfo.isDeviceRooted()));
+			screenDisplayId.setText(buildInfo.getScreenDisplayID());
 			buildVersionCodename.setText(buildInfo.getBuildVersionCodename());
 			//device type
 			switch (buildInfo.getDeviceType(getActivity())) {
@@ -191,40 +202,40 @@ public class DeviceInfoFragment extends BaseFragment {
 					phoneType.setText("Unknown");
 					break;
 			}
-			final NetworkInfo2 networkInfo = new NetworkInfo2(getActivity());
+			final EasyNetworkMod networkInfo = new EasyNetworkMod(getActivity());
 			//NetworkInfo
 			networkAvailable.setText(AppUtils.toYesNo(networkInfo.isNetworkAvailable()));
-			wifiAvailable.setText(AppUtils.toYesNo(networkInfo.isWifiAvailable()));
-			ipv4.setText(networkInfo.getIpv4());
-			ipv6.setText(networkInfo.getIpv6());
+			wifiAvailable.setText(AppUtils.toYesNo(networkInfo.isWifiEnabled()));
+			ipv4.setText(networkInfo.getIPv4Address());
+			ipv6.setText(networkInfo.getIPv6Address());
 
-			wifiSsid.setText(networkInfo.getWifiSsid());
-			wifiBssid.setText(networkInfo.getWifiBssid());
-			wifiMac.setText(networkInfo.getWifiMac());
+			wifiSsid.setText(networkInfo.getWifiSSID());
+			wifiBssid.setText(networkInfo.getWifiBSSID());
+			wifiMac.setText(networkInfo.getWifiMAC());
 
 			//Memory Info
-			final MemoryInfo memoryInfo = new MemoryInfo(getActivity());
-			ram.setText(String.valueOf(memoryInfo.bytesToGigabytes(memoryInfo.getTotalRam())) + " GB");
-			availableInternalMemory.setText(String.valueOf(memoryInfo.bytesToGigabytes(memoryInfo.getAvailableInternalMemory())) + " GB");
+			final EasyMemoryMod memoryInfo = new EasyMemoryMod(getActivity());
+			ram.setText(String.valueOf(memoryInfo.convertToGb(memoryInfo.getTotalRAM())) + " GB");
+			availableInternalMemory.setText(String.valueOf(memoryInfo.convertToGb(memoryInfo.getAvailableInternalMemorySize())) + " GB");
 
 			//Battery Info
-			final BatteryInfo batteryInfo = new BatteryInfo(getActivity());
-			batteryPercent.setText(batteryInfo.getPercentage() + "%");
-			batteryTechnology.setText(batteryInfo.getTechnology());
-			batteryVoltage.setText((batteryInfo.getVoltage()) + "");
-			batteryTemperature.setText(Float.toHexString(batteryInfo.getTemperature()));
+			final EasyBatteryMod batteryInfo = new EasyBatteryMod(getActivity());
+			batteryPercent.setText(batteryInfo.getBatteryPercentage() + "%");
+			batteryTechnology.setText(batteryInfo.getBatteryTechnology());
+			batteryVoltage.setText((batteryInfo.getBatteryVoltage()) + "");
+			batteryTemperature.setText(Float.toHexString(batteryInfo.getBatteryTemperature()));
 
 			//Bluetooth Info
-			final BluetoothInfo bluetoothInfo = new BluetoothInfo(getActivity());
+			final EasyBluetoothMod bluetoothInfo = new EasyBluetoothMod(getActivity());
 			bluetoothMac
-				.setText(bluetoothInfo.getBluetoothMac());
+				.setText(bluetoothInfo.getBluetoothMAC());
 
 
 			//Cpu Info
-			final CpuInfo cpuInfo = new CpuInfo();
-			supportedAbis.setText(cpuInfo.getSupportedAbis());
-			supported32Abis.setText(cpuInfo.getSupported32Abis());
-			supported64Abis.setText(cpuInfo.getSupported64Abis());
+			final EasyCpuMod cpuInfo = new EasyCpuMod();
+			supportedAbis.setText(cpuInfo.getStringSupportedABIS());
+			supported32Abis.setText(cpuInfo.getStringSupported32bitABIS());
+			supported64Abis.setText(cpuInfo.getStringSupported64bitABIS());
 
 
 		} catch (Exception ex) {
@@ -330,7 +341,7 @@ public class DeviceInfoFragment extends BaseFragment {
 
 
 	private void showPermissionRationale(final String permission, final int requestCode) {
-		final DialogBuilder dialogBuilder = new DialogBuilder(getActivity(), R.style.AppCompatAlertDialogStyle);
+		final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
 		dialogBuilder.setTitle("Permission Denied");
 		dialogBuilder.setMessage("Please provide the " + permission + " permission to the application in order it to work");
 		dialogBuilder.setPositiveButton("Allow", new DialogInterface.OnClickListener() {

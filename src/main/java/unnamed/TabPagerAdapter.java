@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.support.v4.app.FragmentManager;
+
 public class TabPagerAdapter extends FragmentPagerBase {
 
     private DeviceInfoFragment firstTab = new DeviceInfoFragment();
     private UpdateMenuFragment secondTab = new UpdateMenuFragment();
 
-    public TabPagerAdapter(FragmentManagerCompat fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 

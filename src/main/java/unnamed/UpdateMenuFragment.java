@@ -88,7 +88,7 @@ public class UpdateMenuFragment extends BaseFragment {
 					}
 				}
 
-				((GT_MainActivity) getActivity()).showDeviceInfo();
+				((GT_MainActivity) getActivity()).showHomeTab();
 			}
 		});
 

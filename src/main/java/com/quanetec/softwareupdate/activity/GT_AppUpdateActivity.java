@@ -78,8 +78,8 @@ public class GT_AppUpdateActivity extends BaseDetailActivity implements Installe
 
         this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String str) {
-                if (!GT_AppUpdateActivity.this.searchView.c()) {
+            public boolean onQueryTextSubmit(String str) {
+                if (!GT_AppUpdateActivity.this.searchView.isIconified()) {
                     GT_AppUpdateActivity.this.searchView.setIconified(true);
                 }
                 item.collapseActionView();
@@ -87,7 +87,7 @@ public class GT_AppUpdateActivity extends BaseDetailActivity implements Installe
             }
 
             @Override
-            public boolean b(String str) {
+            public boolean onQueryTextChange(String str) {
                 if (TextUtils.isEmpty(str)) {
                     if (GT_AppUpdateActivity.this.adapter != null) {
                         GT_AppUpdateActivity.this.adapter.filter("");

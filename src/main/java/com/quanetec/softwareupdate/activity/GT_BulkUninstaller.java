@@ -78,8 +78,8 @@ public class GT_BulkUninstaller extends BaseDetailActivity implements AppListLis
         final MenuItem menuItem2 = menuItem;
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String str) {
-                if (!searchView.c()) {
+            public boolean onQueryTextSubmit(String str) {
+                if (!searchView.isIconified()) {
                     searchView.setIconified(true);
                 }
                 menuItem2.collapseActionView();
@@ -87,7 +87,7 @@ public class GT_BulkUninstaller extends BaseDetailActivity implements AppListLis
             }
 
             @Override
-            public boolean b(String str) {
+            public boolean onQueryTextChange(String str) {
                 if (TextUtils.isEmpty(str)) {
                     if (GT_BulkUninstaller.this.adapter != null) {
                         GT_BulkUninstaller.this.adapter.filter("");

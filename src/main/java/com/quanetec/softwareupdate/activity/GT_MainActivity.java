@@ -76,14 +76,14 @@ public class GT_MainActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 (GT_MainActivity.this.selectedMenuItem != null ? GT_MainActivity.this.selectedMenuItem : bottomNav.getMenu().getItem(0)).setChecked(false);
                 bottomNav.getMenu().getItem(i).setChecked(true);
                 GT_MainActivity.this.selectedMenuItem = bottomNav.getMenu().getItem(i);
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
     }

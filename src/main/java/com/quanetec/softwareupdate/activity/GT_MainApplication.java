@@ -3,13 +3,13 @@ package com.quanetec.softwareupdate.activity;
 import android.content.Context;
 
 import unnamed.BaseApplication;
-import unnamed.ContextInstaller;
+import android.support.multidex.MultiDex;
 
 public class GT_MainApplication extends BaseApplication {
     @Override
     public void attachBaseContext(Context context) {
         super.attachBaseContext(context);
-        ContextInstaller.install(context);
+        MultiDex.install(context);
     }
 
     @Override

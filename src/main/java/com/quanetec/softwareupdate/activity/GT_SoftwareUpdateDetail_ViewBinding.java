@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.quanetec.softwareupdate.R;
 
 import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class GT_SoftwareUpdateDetail_ViewBinding implements Unbinder {
     private GT_SoftwareUpdateDetail target;
@@ -24,12 +24,12 @@ public class GT_SoftwareUpdateDetail_ViewBinding implements Unbinder {
     
     public GT_SoftwareUpdateDetail_ViewBinding(final GT_SoftwareUpdateDetail target, final View view) {
         this.target = target;
-        target.ivApp = (ImageView)ViewFinder.findView(view, R.id.iv_app, "field 'ivApp'", ImageView.class);
-        target.mListView = (ListView)ViewFinder.findView(view, R.id.mListView, "field 'mListView'", ListView.class);
-        target.mProgress = (ProgressBar)ViewFinder.findView(view, R.id.mProgress, "field 'mProgress'", ProgressBar.class);
-        target.rl_Permission = (RelativeLayout)ViewFinder.findView(view, R.id.rl_Permission, "field 'rl_Permission'", RelativeLayout.class);
-        View view2 = ViewFinder.findView(view, R.id.rl_open_app, "field 'rl_open_app' and method 'openApp'");
-        target.rl_open_app = (ImageView)ViewFinder.castView(view2, R.id.rl_open_app, "field 'rl_open_app'", ImageView.class);
+        target.ivApp = (ImageView)Utils.findRequiredViewAsType(view, R.id.iv_app, "field 'ivApp'", ImageView.class);
+        target.mListView = (ListView)Utils.findRequiredViewAsType(view, R.id.mListView, "field 'mListView'", ListView.class);
+        target.mProgress = (ProgressBar)Utils.findRequiredViewAsType(view, R.id.mProgress, "field 'mProgress'", ProgressBar.class);
+        target.rl_Permission = (RelativeLayout)Utils.findRequiredViewAsType(view, R.id.rl_Permission, "field 'rl_Permission'", RelativeLayout.class);
+        View view2 = Utils.findRequiredView(view, R.id.rl_open_app, "field 'rl_open_app' and method 'openApp'");
+        target.rl_open_app = (ImageView)Utils.castView(view2, R.id.rl_open_app, "field 'rl_open_app'", ImageView.class);
         this.openAppView = view2;
         this.openAppView.setOnClickListener(new ClickListener() {
             @Override
@@ -37,8 +37,8 @@ public class GT_SoftwareUpdateDetail_ViewBinding implements Unbinder {
                 target.openApp(view);
             }
         });
-        View view3 = ViewFinder.findView(view, R.id.rl_open_playstore, "field 'rl_open_playstore' and method 'onPlayStoreClicked'");
-        target.rl_open_playstore = (ImageView)ViewFinder.castView(view3, R.id.rl_open_playstore, "field 'rl_open_playstore'", ImageView.class);
+        View view3 = Utils.findRequiredView(view, R.id.rl_open_playstore, "field 'rl_open_playstore' and method 'onPlayStoreClicked'");
+        target.rl_open_playstore = (ImageView)Utils.castView(view3, R.id.rl_open_playstore, "field 'rl_open_playstore'", ImageView.class);
         this.playStoreView = view3;
         this.playStoreView.setOnClickListener(new ClickListener() {
             @Override
@@ -46,9 +46,9 @@ public class GT_SoftwareUpdateDetail_ViewBinding implements Unbinder {
                 target.onPlayStoreClicked(view);
             }
         });
-        target.rl_size = (LinearLayout)ViewFinder.findView(view, R.id.rl_size, "field 'rl_size'", LinearLayout.class);
-        View view4 = ViewFinder.findView(view, R.id.rl_uninstall, "field 'rl_uninstall' and method 'uninstallApp'");
-        target.rl_uninstall = (RelativeLayout)ViewFinder.castView(view4, R.id.rl_uninstall, "field 'rl_uninstall'", RelativeLayout.class);
+        target.rl_size = (LinearLayout)Utils.findRequiredViewAsType(view, R.id.rl_size, "field 'rl_size'", LinearLayout.class);
+        View view4 = Utils.findRequiredView(view, R.id.rl_uninstall, "field 'rl_uninstall' and method 'uninstallApp'");
+        target.rl_uninstall = (RelativeLayout)Utils.castView(view4, R.id.rl_uninstall, "field 'rl_uninstall'", RelativeLayout.class);
         this.uninstallView = view4;
         this.uninstallView.setOnClickListener(new ClickListener() {
             @Override
@@ -56,8 +56,8 @@ public class GT_SoftwareUpdateDetail_ViewBinding implements Unbinder {
                 target.uninstallApp(view);
             }
         });
-        View view5 = ViewFinder.findView(view, R.id.rl_versionDetails, "field 'rl_versionDetails' and method 'onVersionDetailClicked'");
-        target.rl_versionDetails = (LinearLayout)ViewFinder.castView(view5, R.id.rl_versionDetails, "field 'rl_versionDetails'", LinearLayout.class);
+        View view5 = Utils.findRequiredView(view, R.id.rl_versionDetails, "field 'rl_versionDetails' and method 'onVersionDetailClicked'");
+        target.rl_versionDetails = (LinearLayout)Utils.castView(view5, R.id.rl_versionDetails, "field 'rl_versionDetails'", LinearLayout.class);
         this.versionDetailsView = view5;
         this.versionDetailsView.setOnClickListener(new ClickListener() {
             @Override
@@ -65,13 +65,13 @@ public class GT_SoftwareUpdateDetail_ViewBinding implements Unbinder {
                 target.onVersionDetailClicked(view);
             }
         });
-        target.tv_apk_size = (TextView)ViewFinder.findView(view, R.id.tv_apk_size, "field 'tv_apk_size'", TextView.class);
-        target.tv_appName = (TextView)ViewFinder.findView(view, R.id.tv_appName, "field 'tv_appName'", TextView.class);
-        target.tv_current_version = (TextView)ViewFinder.findView(view, R.id.tv_current_version, "field 'tv_current_version'", TextView.class);
-        target.tv_packageName = (TextView)ViewFinder.findView(view, R.id.tv_packageName, "field 'tv_packageName'", TextView.class);
-        target.tv_store_version = (TextView)ViewFinder.findView(view, R.id.tv_store_version, "field 'tv_store_version'", TextView.class);
-        target.tv_uninstall = (TextView)ViewFinder.findView(view, R.id.tv_uninstall, "field 'tv_uninstall'", TextView.class);
-        target.tv_versionDetails = (TextView)ViewFinder.findView(view, R.id.tv_versionDetails, "field 'tv_versionDetails'", TextView.class);
+        target.tv_apk_size = (TextView)Utils.findRequiredViewAsType(view, R.id.tv_apk_size, "field 'tv_apk_size'", TextView.class);
+        target.tv_appName = (TextView)Utils.findRequiredViewAsType(view, R.id.tv_appName, "field 'tv_appName'", TextView.class);
+        target.tv_current_version = (TextView)Utils.findRequiredViewAsType(view, R.id.tv_current_version, "field 'tv_current_version'", TextView.class);
+        target.tv_packageName = (TextView)Utils.findRequiredViewAsType(view, R.id.tv_packageName, "field 'tv_packageName'", TextView.class);
+        target.tv_store_version = (TextView)Utils.findRequiredViewAsType(view, R.id.tv_store_version, "field 'tv_store_version'", TextView.class);
+        target.tv_uninstall = (TextView)Utils.findRequiredViewAsType(view, R.id.tv_uninstall, "field 'tv_uninstall'", TextView.class);
+        target.tv_versionDetails = (TextView)Utils.findRequiredViewAsType(view, R.id.tv_versionDetails, "field 'tv_versionDetails'", TextView.class);
     }
     
     @Override

@@ -54,7 +54,7 @@ public class GT_StartActivity extends BaseActivity {
         nativeAd.unregisterView();
         topAdView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.native_adunit_layout, topAdContainer, false);
         topAdContainer.addView(topAdView);
-        NativeAdLayout nativeAdLayout = findViewById(R.id.ad_choices_containerbox);
+        NativeAdLayout nativeAdLayout = (NativeAdLayout) findViewById(R.id.ad_choices_containerbox);
         AdOptionsView adOptionsView = new AdOptionsView(this, nativeAd, topAdContainer);
         if (nativeAdLayout != null) {
             nativeAdLayout.removeAllViews();
@@ -250,7 +250,7 @@ public class GT_StartActivity extends BaseActivity {
                 GT_SplashActivity.interstitialAd.show();
             }
         }
-        topAdContainer = findViewById(R.id.native_ad_container);
+        topAdContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
         loadNativeAd();
         requestAppPermissions();
         toolbar = (Toolbar) findViewById(R.id.toolbar);

@@ -1,0 +1,6 @@
+package unnamed;
+
+import android.support.multidex.MultiDexApplication;
+
+public class BaseApplication extends MultiDexApplication {
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+
+public class BaseDetailActivity extends BaseActivity {
+
+    public void setupToolbar(int toolbarId, String title) {
+        Toolbar toolbar = (Toolbar) findViewById(toolbarId);
+        toolbar.setTitle(title);
+        toolbar.setTitleTextColor(-1);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

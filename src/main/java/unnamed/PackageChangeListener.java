@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PackageChangeListener {
+    void onPackageChanged(String packageName, String mode);
+}

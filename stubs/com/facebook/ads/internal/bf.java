@@ -1,0 +1,11 @@
+// Stand-in for an internal type of the Audience Network SDK (its real code is a dex that a JVM can't load):
+// the carousel interstitial.
+package com.facebook.ads.internal;
+
+import org.json.JSONObject;
+
+public class bf extends be {
+    public bf(JSONObject ad, a listener, String clientToken) {
+        super(ad, listener, clientToken, iq.a.INTERSTITIAL_NATIVE_CAROUSEL);
+    }
+}
