@@ -31,8 +31,8 @@ public class UninstallAdapter extends RecyclerView.Adapter {
             if (!(UninstallAdapter.this.selectedApp == null || !UninstallAdapter.this.selectedApp.packageName.equals(packageName)) ) {
                 apps.remove(selectedApp);
             }
+            hasSelection = false;
             for (AppItem app : apps) {
-                hasSelection = false;
                 if(app.selected) {
                     hasSelection = true;
                     selectedApp = app;
