@@ -36,6 +36,9 @@ public class PackageChangeReceiver extends BroadcastReceiver {
     }
 
     private String saveIconToFile(Drawable d, Context context) {
+        if (!(d instanceof BitmapDrawable)) {
+            return "";
+        }
 
         //Get Image
         Bitmap b = ((BitmapDrawable) d).getBitmap();
