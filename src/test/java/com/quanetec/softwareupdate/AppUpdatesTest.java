@@ -1,6 +1,7 @@
 package com.quanetec.softwareupdate;
 
 import static android.os.Looper.getMainLooper;
+import static com.quanetec.softwareupdate.TestApps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.quanetec.softwareupdate.activity.GT_AppUpdateActivity;
 import com.quanetec.softwareupdate.activity.GT_BulkUninstaller;
@@ -87,10 +87,6 @@ public class AppUpdatesTest {
         GT_SoftwareUpdateDetail details = (GT_SoftwareUpdateDetail) LaunchTest.next(list);
         TestApps.finishBackgroundWork();
         return details;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test

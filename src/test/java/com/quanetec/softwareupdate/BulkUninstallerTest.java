@@ -1,6 +1,7 @@
 package com.quanetec.softwareupdate;
 
 import static android.os.Looper.getMainLooper;
+import static com.quanetec.softwareupdate.TestApps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +15,6 @@ import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.quanetec.softwareupdate.activity.GT_BulkUninstaller;
 
@@ -52,10 +52,6 @@ public class BulkUninstallerTest {
             names.add(text(row, R.id.txt_title));
         }
         return names;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private String nextUninstall() {

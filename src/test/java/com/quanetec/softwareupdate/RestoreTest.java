@@ -1,6 +1,7 @@
 package com.quanetec.softwareupdate;
 
 import static android.os.Looper.getMainLooper;
+import static com.quanetec.softwareupdate.TestApps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +18,6 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.quanetec.softwareupdate.activity.GT_MainActivity;
 import com.quanetec.softwareupdate.activity.GT_RestoreActivity;
@@ -155,9 +155,5 @@ public class RestoreTest {
         record.changeType = changeType;
         record.iconPath = iconPath;
         new AppDatabase(app).saveSleepingApp(record);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

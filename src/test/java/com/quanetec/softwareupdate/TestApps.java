@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
@@ -75,6 +76,10 @@ final class TestApps {
         AsyncTask.SERIAL_EXECUTOR.execute(marker);
         marker.get(20, TimeUnit.SECONDS);
         shadowOf(getMainLooper()).idle();
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Lays the list out tall enough for every row and returns the rows. */
