@@ -46,6 +46,9 @@ public class u implements AdAdapter, be.a {
                   Map<String, Object> data,
                   EnumSet<CacheFlag> cacheFlags,
                   String mediationData) {
+        a_3 = context;
+        b = listener;
+        e = mediationData;
         final JSONObject adObject = (JSONObject) data.get("data");
         String context2 = adObject.optString("ct");
 

@@ -103,8 +103,9 @@ public class AdInternalsTest {
     }
 
     private u load(String ad) throws Exception {
-        u adapter = adapter();
-        adapter.a(app, listener, Map.of("data", new JSONObject(ad)), EnumSet.of(CacheFlag.VIDEO), "mediation");
+        u adapter = new u();
+        adapter.c = "placement";
+        adapter.a(app, listener, Map.of("data", new JSONObject(ad)), EnumSet.of(CacheFlag.VIDEO), "M2");
         return adapter;
     }
 
@@ -124,7 +125,7 @@ public class AdInternalsTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, intent.getIntExtra("predefinedOrientationKey", -1));
         assertEquals(iq.a.INTERSTITIAL_NATIVE_VIDEO, intent.getSerializableExtra("viewType"));
         assertEquals("placement", intent.getStringExtra("placementId"));
-        assertEquals("mediation", intent.getStringExtra("mediationData"));
+        assertEquals("M2", intent.getStringExtra("mediationData"));
         assertTrue(intent.getBooleanExtra("useCache", false));
 
         assertEquals(iq.a.INTERSTITIAL_NATIVE_CAROUSEL, show(load("{\"carousel\":[],\"video_url\":\"v\"}")).getSerializableExtra("viewType"));
