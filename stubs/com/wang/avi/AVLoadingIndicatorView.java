@@ -1,5 +1,5 @@
 // Stand-in for com.wang.avi.AVLoadingIndicatorView (the AVLoadingIndicatorView library is not served
-// from Maven Central): a plain View that remembers its indicator name and shows itself.
+// from Maven Central): a plain View that shows itself. It draws no indicator, so it keeps no indicator name.
 package com.wang.avi;
 
 import android.content.Context;
@@ -7,16 +7,11 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AVLoadingIndicatorView extends View {
-    private String indicator;
-
     public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setIndicator(String indicatorName) {
-        if (indicatorName != null) {
-            indicator = indicatorName;
-        }
     }
 
     public void show() {
