@@ -1,6 +1,7 @@
 package com.quanetec.softwareupdate;
 
 import static android.os.Looper.getMainLooper;
+import static com.quanetec.softwareupdate.TestApps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -98,9 +99,9 @@ public class MainScreenTest {
         for (int i = 0; i < fields.getChildCount(); i++) {
             assertNotEquals("field " + i, "", ((TextView) fields.getChildAt(i)).getText().toString());
         }
-        assertEquals("42%", text(main, R.id.tvBatteryPercent));
-        assertEquals("Li-ion", text(main, R.id.tvBatteryTechnology));
-        assertEquals("3800", text(main, R.id.tvBatteryVolt));
+        assertEquals("42%", text(fields, R.id.tvBatteryPercent));
+        assertEquals("Li-ion", text(fields, R.id.tvBatteryTechnology));
+        assertEquals("3800", text(fields, R.id.tvBatteryVolt));
     }
 
     @Test
@@ -128,9 +129,5 @@ public class MainScreenTest {
     private static void clickPlaceholderButton(GT_MainActivity main) {
         ViewGroup placeholder = (ViewGroup) main.findViewById(R.id.givePermission);
         placeholder.getChildAt(placeholder.getChildCount() - 1).performClick();
-    }
-
-    private static String text(GT_MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 }
