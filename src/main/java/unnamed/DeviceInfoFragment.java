@@ -223,7 +223,7 @@ public class DeviceInfoFragment extends BaseFragment {
 			batteryPercent.setText(batteryInfo.getBatteryPercentage() + "%");
 			batteryTechnology.setText(batteryInfo.getBatteryTechnology());
 			batteryVoltage.setText((batteryInfo.getBatteryVoltage()) + "");
-			batteryTemperature.setText(Float.toHexString(batteryInfo.getBatteryTemperature()));
+			batteryTemperature.setText(Float.toString(batteryInfo.getBatteryTemperature()));
 
 			//Bluetooth Info
 			final EasyBluetoothMod bluetoothInfo = new EasyBluetoothMod(getActivity());
@@ -321,6 +321,8 @@ public class DeviceInfoFragment extends BaseFragment {
 			public void onClick(View view) {
 				if(requestPhoneStatePermission()) {
 					populateInfo();
+					permissionPlaceholder.setVisibility(View.GONE);
+					scrollView.setVisibility(View.VISIBLE);
 				}
 			}
 		});

@@ -30,6 +30,10 @@ public class UninstallAdapter extends RecyclerView.Adapter {
         public void onPackageChanged(String packageName, String mode) {
             if (!(UninstallAdapter.this.selectedApp == null || !UninstallAdapter.this.selectedApp.packageName.equals(packageName)) ) {
                 apps.remove(selectedApp);
+                allApps.remove(selectedApp);
+                notifyDataSetChanged();
+            } else {
+                return;
             }
             hasSelection = false;
             for (AppItem app : apps) {
@@ -140,6 +144,10 @@ public class UninstallAdapter extends RecyclerView.Adapter {
         return false;
     }
 
+
+    public void release() {
+        activity.unregisterReceiver(packageObserver);
+    }
 
     public void uninstallSelected() {
         if(anySelected())

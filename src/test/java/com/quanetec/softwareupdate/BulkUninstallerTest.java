@@ -26,10 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
+
+import unnamed.PackageObserver;
 
 @RunWith(RobolectricTestRunner.class)
 public class BulkUninstallerTest {
+    private ActivityController<GT_BulkUninstaller> controller;
     private GT_BulkUninstaller activity;
 
     @Before
@@ -38,8 +43,14 @@ public class BulkUninstallerTest {
         TestApps.install("com.example.beta", "beta Notes", "1.2", 0, true, 2048);
         TestApps.install("com.example.service", "Background Service", "1.0", 0, false, 2048);
         TestApps.install("com.example.system", "System Launcher", "9", ApplicationInfo.FLAG_SYSTEM, true, 2048);
-        activity = Robolectric.buildActivity(GT_BulkUninstaller.class).setup().get();
+        controller = Robolectric.buildActivity(GT_BulkUninstaller.class).setup();
+        activity = controller.get();
         TestApps.finishBackgroundWork();
+    }
+
+    private void search(String query) {
+        ((SearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu()
+                .findItem(R.id.action_search).getActionView()).setQuery(query, false);
     }
 
     private List<View> rows() {
@@ -73,9 +84,7 @@ public class BulkUninstallerTest {
         assertEquals("01/01/2010", text(zeta, R.id.txt_start_dont));
         assertFalse(((CheckBox) zeta.findViewById(R.id.chk)).isChecked());
 
-        SearchView search = (SearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu()
-                .findItem(R.id.action_search).getActionView();
-        search.setQuery("zet", false);
+        search("zet");
         assertEquals(List.of("Zeta Chat"), names());
     }
 
@@ -101,5 +110,13 @@ public class BulkUninstallerTest {
         removed("com.example.zeta");
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(List.of(), names());
+        search("a");
+        search("");
+        assertEquals(List.of(), names());
+
+        controller.destroy();
+        for (ShadowApplication.Wrapper receiver : shadowOf(activity.getApplication()).getRegisteredReceivers()) {
+            assertFalse(receiver.broadcastReceiver instanceof PackageObserver);
+        }
     }
 }

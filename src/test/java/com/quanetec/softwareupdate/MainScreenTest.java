@@ -91,7 +91,8 @@ public class MainScreenTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 42).putExtra(BatteryManager.EXTRA_SCALE, 100)
-                .putExtra(BatteryManager.EXTRA_VOLTAGE, 3800).putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion"));
+                .putExtra(BatteryManager.EXTRA_VOLTAGE, 3800).putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion")
+                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 305));
         GT_MainActivity main = mainScreen();
 
         assertEquals(View.GONE, main.findViewById(R.id.givePermission).getVisibility());
@@ -102,6 +103,7 @@ public class MainScreenTest {
         assertEquals("42%", text(fields, R.id.tvBatteryPercent));
         assertEquals("Li-ion", text(fields, R.id.tvBatteryTechnology));
         assertEquals("3800", text(fields, R.id.tvBatteryVolt));
+        assertEquals("30.5", text(fields, R.id.tvBatteryTemp));
     }
 
     @Test

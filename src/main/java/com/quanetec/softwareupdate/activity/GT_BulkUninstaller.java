@@ -110,6 +110,14 @@ public class GT_BulkUninstaller extends BaseDetailActivity implements AppListLis
     }
 
     @Override
+    public void onDestroy() {
+        if (this.adapter != null) {
+            this.adapter.release();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
     }
