@@ -68,6 +68,10 @@ public class AppDatabase extends SQLiteOpenHelper {
             return sleeping_app;
         } catch (Exception ex) {
             return null;
+        } finally {
+            if (cur != null) {
+                cur.close();
+            }
         }
     }
 

@@ -70,7 +70,9 @@ public class AppLoadTask extends AsyncTask<Void, Void, List<AppItem>> {
                     }
                     review.versionCode = this.apps.size();
                     try {
-                        review.sizeBytes = new FileInputStream(pack.applicationInfo.sourceDir).getChannel().size();
+                        FileInputStream apk = new FileInputStream(pack.applicationInfo.sourceDir);
+                        review.sizeBytes = apk.getChannel().size();
+                        apk.close();
                     } catch (FileNotFoundException e3) {
                         e3.printStackTrace();
                     } catch (IOException e4) {

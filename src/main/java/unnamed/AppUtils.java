@@ -106,7 +106,7 @@ public class AppUtils {
 
     // Formats a byte count as KB, or as MB from 1024 KB on
     public  static String formatMegabytes(long sizeInBytes) {
-        float sizeInKb = sizeInBytes / 1024;
+        float sizeInKb = sizeInBytes / 1024f;
         DecimalFormat df = new DecimalFormat("##.#");
         if (sizeInKb < 1024f) {
             return df.format(sizeInKb) + " KB";

@@ -27,6 +27,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
             pi = pm.getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
 
         String v = pi.versionName;
@@ -67,7 +68,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
         } catch (Exception e) {
         }
 
-        return path.toString();
+        return path == null ? "" : path.toString();
     }
 
     private String getAppLabel(String packageName, PackageManager packageManager) {
@@ -123,7 +124,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
             record.iconPath = saveIconToFile(getAppIcon(fullStringArray[1], context.getPackageManager()), context);
 
             database.saveSleepingApp(record);
-        } else if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
+        } else if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             PackageRecord sleepingApp = database.getSleepingApp(fullStringArray[1]);
             if (sleepingApp == null) {
                 return;

@@ -49,12 +49,13 @@ public class StartScreensTest {
     }
 
     @Test
-    public void startScreenAsksForStorageAndPhoneStateOnlyWhenNeitherIsGranted() {
+    public void startScreenAsksForStorageAndPhoneStateUntilBothAreGranted() {
         String[] asked = shadowOf(startScreen()).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked[0]);
         assertEquals(Manifest.permission.READ_PHONE_STATE, asked[1]);
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
         assertNull(shadowOf(startScreen()).getLastRequestedPermission());
     }
 

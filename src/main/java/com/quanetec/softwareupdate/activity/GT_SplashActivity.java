@@ -20,7 +20,7 @@ public class GT_SplashActivity extends BaseActivity {
     public static InterstitialAd interstitialAd;
 
     private void initInterstitialAd() {
-        interstitialAd = new InterstitialAd(this, getString(R.string.fb_interstitial));
+        interstitialAd = new InterstitialAd(getApplicationContext(), getString(R.string.fb_interstitial));
         interstitialAd.loadAd();
 
         interstitialAd.setAdListener(new InterstitialAdListener() {
