@@ -31,7 +31,6 @@ public class UninstallAdapter extends RecyclerView.Adapter {
             if (!(UninstallAdapter.this.selectedApp == null || !UninstallAdapter.this.selectedApp.packageName.equals(packageName)) ) {
                 apps.remove(selectedApp);
                 allApps.remove(selectedApp);
-                notifyDataSetChanged();
             } else {
                 return;
             }
@@ -44,8 +43,7 @@ public class UninstallAdapter extends RecyclerView.Adapter {
                     break;
                 }
             }
-            if(!hasSelection)
-                notifyDataSetChanged();
+            notifyDataSetChanged();
         }
     };
     private boolean hasSelection;
