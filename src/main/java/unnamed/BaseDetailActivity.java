@@ -1,9 +1,10 @@
 package unnamed;
 
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
-public class BaseDetailActivity extends BaseActivity {
+public class BaseDetailActivity extends AppCompatActivity {
 
     public void setupToolbar(int toolbarId, String title) {
         Toolbar toolbar = (Toolbar) findViewById(toolbarId);

@@ -6,7 +6,10 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +31,7 @@ import github.nisrulz.easydeviceinfo.base.EasyNetworkMod;
 import github.nisrulz.easydeviceinfo.base.EasyNfcMod;
 import github.nisrulz.easydeviceinfo.base.EasySimMod;
 
-public class DeviceInfoFragment extends BaseFragment {
+public class DeviceInfoFragment extends Fragment {
 
 
 	Activity activity = getActivity();
@@ -142,7 +145,7 @@ public class DeviceInfoFragment extends BaseFragment {
 			final EasySimMod telephonyInfo = new EasySimMod(getActivity());
 
 			// If you hasn't the required permission, just stop.
-			if (PermissionUtils.checkSelfPermission(getActivity(), android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+			if (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 				return;
 			}
 			simSerial.setText(telephonyInfo.getSIMSerial());
@@ -309,8 +312,8 @@ public class DeviceInfoFragment extends BaseFragment {
 		bindViews(view);
 
 		Toolbar toolbar = (Toolbar) view.findViewById(com.facebook.ads.R.id.toolbar);
-		((BaseActivity) getActivity()).setSupportActionBar(toolbar);
-		((BaseActivity) getActivity()).getSupportActionBar().setTitle("Info");
+		((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+		((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Info");
 
 		toolbar.setTitleTextColor(Color.WHITE);
 		scrollView = (ScrollView) view.findViewById(R.id.mScrollView);
@@ -350,7 +353,7 @@ public class DeviceInfoFragment extends BaseFragment {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 
-					PermissionUtils.requestPermissions(DeviceInfoFragment.this.getActivity(), new String[]{"android.permission." + permission}, requestCode);
+					ActivityCompat.requestPermissions(DeviceInfoFragment.this.getActivity(), new String[]{"android.permission." + permission}, requestCode);
 
 				dialog.dismiss();
 			}
@@ -390,7 +393,7 @@ public class DeviceInfoFragment extends BaseFragment {
 	private boolean requestPhoneStatePermission() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (getActivity().checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-				PermissionUtils.requestPermissions(getActivity(), new String[]{android.Manifest.permission.READ_PHONE_STATE}, 761);
+				ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.READ_PHONE_STATE}, 761);
 				return false;
 			}
 		}

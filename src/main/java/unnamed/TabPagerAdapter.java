@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class TabPagerAdapter extends FragmentPagerBase {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private DeviceInfoFragment firstTab = new DeviceInfoFragment();
     private UpdateMenuFragment secondTab = new UpdateMenuFragment();
@@ -12,7 +14,7 @@ public class TabPagerAdapter extends FragmentPagerBase {
     }
 
     @Override
-    public BaseFragment getItem(int position) {
+    public Fragment getItem(int position) {
         if (position == 0) {
             if (firstTab == null) {
                 return new DeviceInfoFragment();

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +19,7 @@ import com.quanetec.softwareupdate.activity.GT_MainActivity;
 import com.quanetec.softwareupdate.activity.GT_RestoreActivity;
 import com.quanetec.softwareupdate.activity.GT_SplashActivity;
 
-public class UpdateMenuFragment extends BaseFragment {
+public class UpdateMenuFragment extends Fragment {
 	private LinearLayout appUpdateLayout;
 	private LinearLayout deviceInfoLayout;
 	private LinearLayout osUpdateLayout;
@@ -36,8 +38,8 @@ public class UpdateMenuFragment extends BaseFragment {
 
 
 		Toolbar toolbar = (Toolbar) view.findViewById(com.facebook.ads.R.id.toolbar);
-		((BaseActivity) getActivity()).setSupportActionBar(toolbar);
-		((BaseActivity) getActivity()).getSupportActionBar().setTitle("App Update & Info");
+		((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+		((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("App Update & Info");
 
 		toolbar.setTitleTextColor(Color.WHITE);
 

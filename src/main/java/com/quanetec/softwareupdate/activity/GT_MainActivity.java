@@ -3,7 +3,9 @@ package com.quanetec.softwareupdate.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MenuItem;
@@ -16,12 +18,10 @@ import com.quanetec.softwareupdate.R;
 import com.quanetec.softwareupdate.restore.GT_RestoreService;
 import com.quanetec.softwareupdate.restore.GT_UninstallService;
 
-import unnamed.BaseActivity;
-import unnamed.BaseFragment;
 import unnamed.DeviceInfoFragment;
 import unnamed.TabPagerAdapter;
 
-public class GT_MainActivity extends BaseActivity {
+public class GT_MainActivity extends AppCompatActivity {
     private AdView bannerAd;
     BottomNavigationView.OnNavigationItemSelectedListener navigationListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
         @Override
@@ -118,7 +118,7 @@ public class GT_MainActivity extends BaseActivity {
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
         int currentItem = this.viewPager.getCurrentItem();
-        BaseFragment item = this.pagerAdapter.getItem(currentItem);
+        Fragment item = this.pagerAdapter.getItem(currentItem);
         if (currentItem == 0) {
             ((DeviceInfoFragment) item).onRequestPermissionsResult(i, strArr, iArr);
         }

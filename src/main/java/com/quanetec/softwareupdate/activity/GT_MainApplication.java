@@ -2,10 +2,10 @@ package com.quanetec.softwareupdate.activity;
 
 import android.content.Context;
 
-import unnamed.BaseApplication;
 import android.support.multidex.MultiDex;
+import android.support.multidex.MultiDexApplication;
 
-public class GT_MainApplication extends BaseApplication {
+public class GT_MainApplication extends MultiDexApplication {
     @Override
     public void attachBaseContext(Context context) {
         super.attachBaseContext(context);

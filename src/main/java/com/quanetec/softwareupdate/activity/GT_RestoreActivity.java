@@ -3,6 +3,7 @@ package com.quanetec.softwareupdate.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -22,10 +23,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import unnamed.AppDatabase;
-import unnamed.BaseActivity;
 import unnamed.PackageRecord;
 
-public class GT_RestoreActivity extends BaseActivity
+public class GT_RestoreActivity extends AppCompatActivity
 {
     private AppDatabase appLoader;
     private AdView adView;

@@ -9,10 +9,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.quanetec.softwareupdate.R;
 
-import unnamed.ClickListener;
 import butterknife.internal.Utils;
 
 public class GT_SoftwareUpdateDetail_ViewBinding implements Unbinder {
@@ -31,7 +31,7 @@ public class GT_SoftwareUpdateDetail_ViewBinding implements Unbinder {
         View view2 = Utils.findRequiredView(view, R.id.rl_open_app, "field 'rl_open_app' and method 'openApp'");
         target.rl_open_app = (ImageView)Utils.castView(view2, R.id.rl_open_app, "field 'rl_open_app'", ImageView.class);
         this.openAppView = view2;
-        this.openAppView.setOnClickListener(new ClickListener() {
+        this.openAppView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(final View view) {
                 target.openApp(view);
@@ -40,7 +40,7 @@ public class GT_SoftwareUpdateDetail_ViewBinding implements Unbinder {
         View view3 = Utils.findRequiredView(view, R.id.rl_open_playstore, "field 'rl_open_playstore' and method 'onPlayStoreClicked'");
         target.rl_open_playstore = (ImageView)Utils.castView(view3, R.id.rl_open_playstore, "field 'rl_open_playstore'", ImageView.class);
         this.playStoreView = view3;
-        this.playStoreView.setOnClickListener(new ClickListener() {
+        this.playStoreView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(final View view) {
                 target.onPlayStoreClicked(view);
@@ -50,7 +50,7 @@ public class GT_SoftwareUpdateDetail_ViewBinding implements Unbinder {
         View view4 = Utils.findRequiredView(view, R.id.rl_uninstall, "field 'rl_uninstall' and method 'uninstallApp'");
         target.rl_uninstall = (RelativeLayout)Utils.castView(view4, R.id.rl_uninstall, "field 'rl_uninstall'", RelativeLayout.class);
         this.uninstallView = view4;
-        this.uninstallView.setOnClickListener(new ClickListener() {
+        this.uninstallView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(final View view) {
                 target.uninstallApp(view);
@@ -59,7 +59,7 @@ public class GT_SoftwareUpdateDetail_ViewBinding implements Unbinder {
         View view5 = Utils.findRequiredView(view, R.id.rl_versionDetails, "field 'rl_versionDetails' and method 'onVersionDetailClicked'");
         target.rl_versionDetails = (LinearLayout)Utils.castView(view5, R.id.rl_versionDetails, "field 'rl_versionDetails'", LinearLayout.class);
         this.versionDetailsView = view5;
-        this.versionDetailsView.setOnClickListener(new ClickListener() {
+        this.versionDetailsView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(final View view) {
                 target.onVersionDetailClicked(view);

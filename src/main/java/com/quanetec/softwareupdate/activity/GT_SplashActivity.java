@@ -3,6 +3,7 @@ package com.quanetec.softwareupdate.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.WindowManager;
 
@@ -13,9 +14,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.quanetec.softwareupdate.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import unnamed.BaseActivity;
-
-public class GT_SplashActivity extends BaseActivity {
+public class GT_SplashActivity extends AppCompatActivity {
     private AVLoadingIndicatorView avLoadingIndicatorView;
     public static InterstitialAd interstitialAd;
 

@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -38,9 +39,7 @@ import com.quanetec.softwareupdate.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseActivity;
-
-public class GT_StartActivity extends BaseActivity {
+public class GT_StartActivity extends AppCompatActivity {
     Dialog exitDialog;
     FrameLayout startLayout;
     private Toolbar toolbar;

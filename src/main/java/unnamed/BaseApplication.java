@@ -1,6 +1,0 @@
-package unnamed;
-
-import android.support.multidex.MultiDexApplication;
-
-public class BaseApplication extends MultiDexApplication {
-}

@@ -1,6 +1,0 @@
-package unnamed;
-
-import android.support.v4.app.Fragment;
-
-public class BaseFragment extends Fragment {
-}

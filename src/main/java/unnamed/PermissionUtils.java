@@ -1,6 +1,0 @@
-package unnamed;
-
-import android.support.v4.app.ActivityCompat;
-
-public class PermissionUtils extends ActivityCompat {
-}
