@@ -6,21 +6,21 @@ import android.os.Parcelable;
 
 public class AppDetails implements Parcelable {
     private String label;
-    private String packageName;
+    private String installDate;
     private Drawable icon;
-    private String versionName;
-    private String installer;
-    private String path;
+    private String size;
+    private String packageName;
+    private String version;
 
     public AppDetails() {
     }
 
-    public AppDetails(Parcel cn) {
-        label = cn.readString();
-        packageName = cn.readString();
-        versionName = cn.readString();
-		installer = cn.readString();
-        path = cn.readString();
+    public AppDetails(Parcel in) {
+        label = in.readString();
+        installDate = in.readString();
+        size = in.readString();
+		packageName = in.readString();
+        version = in.readString();
     }
 
     public String getLabel() {
@@ -39,6 +39,22 @@ public class AppDetails implements Parcelable {
         this.label = label;
     }
 
+    public String getInstallDate() {
+        return installDate;
+    }
+
+    public void setInstallDate(String installDate) {
+        this.installDate = installDate;
+    }
+
+    public String getSize() {
+        return size;
+    }
+
+    public void setSize(String size) {
+        this.size = size;
+    }
+
     public String getPackageName() {
         return packageName;
     }
@@ -47,28 +63,12 @@ public class AppDetails implements Parcelable {
         this.packageName = packageName;
     }
 
-    public String getVersionName() {
-        return versionName;
+    public void setVersion(String version) {
+        this.version = version;
     }
 
-    public void setVersionName(String versionName) {
-        this.versionName = versionName;
-    }
-
-    public String getInstaller() {
-        return installer;
-    }
-
-    public void setInstaller(String installer) {
-        this.installer = installer;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
-    }
-
-    public String getPath() {
-        return path;
+    public String getVersion() {
+        return version;
     }
 
     @Override
@@ -79,10 +79,10 @@ public class AppDetails implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(label);
+        dest.writeString(installDate);
+        dest.writeString(size);
         dest.writeString(packageName);
-        dest.writeString(versionName);
-        dest.writeString(installer);
-        dest.writeString(path);
+        dest.writeString(version);
     }
 
     public static final Parcelable.Creator<AppDetails> CREATOR

@@ -74,13 +74,13 @@ public class AppUpdateAdapter
 
         holder.appIconView.setImageDrawable(apps.get(position).getIcon());
         holder.appNameView.setText(apps.get(position).getLabel());
-        holder.packageNameView.setText(apps.get(position).getInstaller());
+        holder.packageNameView.setText(apps.get(position).getPackageName());
         holder.installDateView.setText(Html.fromHtml(
                 "Installed Date : <font color='#4F717B'><b>"
-                        + apps.get(position).getPackageName() + "</b></font>"));
+                        + apps.get(position).getInstallDate() + "</b></font>"));
         holder.versionView.setText(Html.fromHtml(
                 "App Version : <font color='#4F717B'><b>"
-                        + apps.get(position).getPath() + "</b></font>"));
+                        + apps.get(position).getVersion() + "</b></font>"));
         holder.checkUpdateView.setText("Check Update For " + apps.get(position).getLabel().toLowerCase());
     }
 

@@ -33,10 +33,10 @@ public class InstalledAppsTask extends AsyncTask<Void, Void, ArrayList<AppDetail
                 try {
                     item.setIcon(this.context.getPackageManager().getApplicationIcon(application.packageName));
                     item.setLabel(this.context.getPackageManager().getApplicationLabel(application).toString());
-                    item.setPackageName(new SimpleDateFormat("dd/MM/yyyy").format(new Date(new File(this.context.getPackageManager().getApplicationInfo(application.packageName, 0).sourceDir).lastModified())));
-                    item.setVersionName(AppUtils.formatBytes(new File(this.context.getPackageManager().getApplicationInfo(application.packageName, 0).publicSourceDir).length()));
-                    item.setInstaller(application.packageName);
-                    item.setPath(this.context.getPackageManager().getPackageInfo(application.packageName, 0).versionName);
+                    item.setInstallDate(new SimpleDateFormat("dd/MM/yyyy").format(new Date(new File(this.context.getPackageManager().getApplicationInfo(application.packageName, 0).sourceDir).lastModified())));
+                    item.setSize(AppUtils.formatBytes(new File(this.context.getPackageManager().getApplicationInfo(application.packageName, 0).publicSourceDir).length()));
+                    item.setPackageName(application.packageName);
+                    item.setVersion(this.context.getPackageManager().getPackageInfo(application.packageName, 0).versionName);
                     this.apps.add(item);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();

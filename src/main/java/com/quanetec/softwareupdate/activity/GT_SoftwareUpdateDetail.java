@@ -88,7 +88,7 @@ public class GT_SoftwareUpdateDetail extends BaseDetailActivity implements Permi
                 this.tv_versionDetails.setText("Store Error");
             }
             this.tv_store_version.setText(str);
-            if (this.appInfo.getPath().equals(str)) {
+            if (this.appInfo.getVersion().equals(str)) {
                 this.tv_versionDetails.setText("No Update | Check Now");
             } else if (str.toLowerCase().contains("varies")) {
                 this.tv_versionDetails.setText("Varies with Device | Check Now");
@@ -116,14 +116,14 @@ public class GT_SoftwareUpdateDetail extends BaseDetailActivity implements Permi
         ButterKnife.bind(this);
         setupToolbar(R.id.toolbar, "App Details");
         this.appInfo = (AppDetails) getIntent().getExtras().getParcelable("_intent_key");
-        this.ivApp.setImageDrawable(AppUtils.loadAppIcon(this.appInfo.getInstaller(), getPackageManager()));
+        this.ivApp.setImageDrawable(AppUtils.loadAppIcon(this.appInfo.getPackageName(), getPackageManager()));
         this.tv_appName.setText(this.appInfo.getLabel());
-        this.tv_packageName.setText(this.appInfo.getInstaller());
-        this.tv_current_version.setText(this.appInfo.getPath());
-        this.tv_apk_size.setText(this.appInfo.getVersionName());
+        this.tv_packageName.setText(this.appInfo.getPackageName());
+        this.tv_current_version.setText(this.appInfo.getVersion());
+        this.tv_apk_size.setText(this.appInfo.getSize());
         this.mProgress.setVisibility(0);
-        new StoreVersionTask(this.appInfo.getInstaller(), this).start();
-        checkStoreVersion(this.appInfo.getInstaller());
+        new StoreVersionTask(this.appInfo.getPackageName(), this).start();
+        checkStoreVersion(this.appInfo.getPackageName());
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.fbbanner_newupdate);
         adView = new AdView(this, getString(R.string.fb_banner), AdSize.BANNER_320_50);
         linearLayout.addView(adView);
@@ -134,7 +134,7 @@ public class GT_SoftwareUpdateDetail extends BaseDetailActivity implements Permi
     @OnClick(R.id.rl_open_playstore)
     public void onPlayStoreClicked(View view) {
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + this.appInfo.getInstaller())));
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + this.appInfo.getPackageName())));
         } catch (Exception unused) {
         }
     }
@@ -142,7 +142,7 @@ public class GT_SoftwareUpdateDetail extends BaseDetailActivity implements Permi
     @OnClick(R.id.rl_versionDetails)
     public void onVersionDetailClicked(View view) {
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + this.appInfo.getInstaller())));
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + this.appInfo.getPackageName())));
         } catch (Exception unused) {
         }
     }
@@ -150,7 +150,7 @@ public class GT_SoftwareUpdateDetail extends BaseDetailActivity implements Permi
     @OnClick(R.id.rl_open_app)
     public void openApp(View view) {
         try {
-            startActivity(getPackageManager().getLaunchIntentForPackage(this.appInfo.getInstaller()));
+            startActivity(getPackageManager().getLaunchIntentForPackage(this.appInfo.getPackageName()));
         } catch (Exception unused) {
         }
     }
