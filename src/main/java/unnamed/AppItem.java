@@ -5,13 +5,13 @@ import android.graphics.drawable.Drawable;
 public class AppItem {
 
     public Drawable icon;
-    public String label;
+    public String installDate;
     public String packageName;
-    public String versionName;
-    public int versionCode;
-    public long lastUpdated;
+    public String label;
+    public int index;
+    public long installTime;
     public boolean selected;
-    public String sourceDir;
+    public String size;
     public long sizeBytes;
 
     @Override

@@ -32,7 +32,7 @@ public class AppLoadTask extends AsyncTask<Void, Void, List<AppItem>> {
         }
 
         public int compareNames(AppItem a1, AppItem a2) {
-            return a1.versionName.compareToIgnoreCase(a2.versionName);
+            return a1.label.compareToIgnoreCase(a2.label);
         }
 
         @Override
@@ -55,23 +55,23 @@ public class AppLoadTask extends AsyncTask<Void, Void, List<AppItem>> {
             try {
                 PackageInfo pack = this.context.getPackageManager().getPackageInfo(app.activityInfo.packageName, 128);
                 if (!(pack == null || AppUtils.isSystemApp(pack.applicationInfo) || pack.packageName.equals(this.context.getPackageName()))) {
-                    AppItem review = new AppItem();
-                    review.icon = pack.applicationInfo.loadIcon(this.context.getPackageManager());
-                    review.packageName = pack.packageName;
-                    review.versionName = pack.applicationInfo.loadLabel(this.context.getPackageManager()).toString();
+                    AppItem item = new AppItem();
+                    item.icon = pack.applicationInfo.loadIcon(this.context.getPackageManager());
+                    item.packageName = pack.packageName;
+                    item.label = pack.applicationInfo.loadLabel(this.context.getPackageManager()).toString();
                     try {
-                        review.lastUpdated = pack.firstInstallTime;
-                        review.label = this.dateFormat.format(new Date(review.lastUpdated));
+                        item.installTime = pack.firstInstallTime;
+                        item.installDate = this.dateFormat.format(new Date(item.installTime));
                     } catch (NoSuchFieldError e) {
                         this.installTimeUnsupported = true;
-                        review.lastUpdated = 0;
-                        review.label = "";
+                        item.installTime = 0;
+                        item.installDate = "";
                     } catch (Exception e2) {
                     }
-                    review.versionCode = this.apps.size();
+                    item.index = this.apps.size();
                     try {
                         FileInputStream apk = new FileInputStream(pack.applicationInfo.sourceDir);
-                        review.sizeBytes = apk.getChannel().size();
+                        item.sizeBytes = apk.getChannel().size();
                         apk.close();
                     } catch (FileNotFoundException e3) {
                         e3.printStackTrace();
@@ -79,10 +79,10 @@ public class AppLoadTask extends AsyncTask<Void, Void, List<AppItem>> {
                         e4.printStackTrace();
                     } catch (Exception e5) {
                     }
-                    if (review.sizeBytes > 0) {
-                        review.sourceDir = AppUtils.formatMegabytes(review.sizeBytes);
+                    if (item.sizeBytes > 0) {
+                        item.size = AppUtils.formatMegabytes(item.sizeBytes);
                     }
-                    this.apps.add(review);
+                    this.apps.add(item);
                 }
             } catch (Exception e6) {
             }

@@ -84,7 +84,7 @@ public class UninstallAdapter extends RecyclerView.Adapter {
             apps.addAll(allApps);
         } else {
             for (AppItem wp : allApps) {
-                if (wp.versionName.toLowerCase(Locale.getDefault()).contains(charText)) {
+                if (wp.label.toLowerCase(Locale.getDefault()).contains(charText)) {
                     apps.add(wp);
                 }
             }
@@ -94,9 +94,9 @@ public class UninstallAdapter extends RecyclerView.Adapter {
 
     public void bindViewHolder(final ViewHolder holder, final int position) {
         holder.iconView.setBackgroundDrawable(apps.get(position).icon);
-        holder.titleView.setText(apps.get(position).versionName);
-        holder.sizeView.setText(apps.get(position).sourceDir);
-        holder.startDontView.setText(apps.get(position).label);
+        holder.titleView.setText(apps.get(position).label);
+        holder.sizeView.setText(apps.get(position).size);
+        holder.installDateView.setText(apps.get(position).installDate);
         holder.checkBox.setChecked(apps.get(position).selected);
 
         holder.checkBox.setTag(Integer.valueOf(position));
@@ -159,14 +159,14 @@ public class UninstallAdapter extends RecyclerView.Adapter {
         private ImageView iconView;
         private TextView titleView;
         private TextView sizeView;
-        private TextView startDontView;
+        private TextView installDateView;
 
         public ViewHolder(View itemView) {
             super(itemView);
             iconView = (ImageView) itemView.findViewById(R.id.img_icon);
             titleView = (TextView) itemView.findViewById(R.id.txt_title);
             sizeView = (TextView) itemView.findViewById(R.id.txt_size);
-            startDontView = (TextView) itemView.findViewById(R.id.txt_start_dont);
+            installDateView = (TextView) itemView.findViewById(R.id.txt_start_dont);
             checkBox = (CheckBox) itemView.findViewById(R.id.chk);
         }
     }
