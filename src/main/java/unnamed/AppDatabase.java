@@ -28,7 +28,7 @@ public class AppDatabase extends SQLiteOpenHelper {
                     sleeping_app.packageName = cursor.getString(0);
                     sleeping_app.name = cursor.getString(1);
                     sleeping_app.installTime = cursor.getLong(2);
-                    sleeping_app.dataSize = cursor.getLong(3);
+                    sleeping_app.uninstallTime = cursor.getLong(3);
                     sleeping_app.versionName = cursor.getString(4);
                     sleeping_app.iconPath = cursor.getString(5);
                     sleeping_apps.add(sleeping_app);
@@ -62,7 +62,7 @@ public class AppDatabase extends SQLiteOpenHelper {
             sleeping_app.name = cur.getString(0);
             sleeping_app.iconPath = cur.getString(1);
             sleeping_app.installTime = cur.getLong(2);
-            sleeping_app.dataSize = System.currentTimeMillis();
+            sleeping_app.uninstallTime = System.currentTimeMillis();
             sleeping_app.versionName = cur.getString(4);
             sleeping_app.changeType = cur.getInt(5);
             return sleeping_app;
@@ -81,7 +81,7 @@ public class AppDatabase extends SQLiteOpenHelper {
         cv.put("pkg_name", pkRecord.packageName);
         cv.put("app_name", pkRecord.name);
         cv.put("install_date", Long.valueOf(pkRecord.installTime));
-        cv.put("uninstall_date", Long.valueOf(pkRecord.dataSize));
+        cv.put("uninstall_date", Long.valueOf(pkRecord.uninstallTime));
         cv.put("app_version", pkRecord.versionName);
         cv.put("app_icon", pkRecord.iconPath);
         cv.put("is_sleeping", Integer.valueOf(pkRecord.changeType));

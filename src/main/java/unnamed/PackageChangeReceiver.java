@@ -118,7 +118,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
             record.packageName = fullStringArray[1];
             record.name = getAppLabel(fullStringArray[1], context.getPackageManager());
             record.installTime = System.currentTimeMillis();
-            record.dataSize = 0;
+            record.uninstallTime = 0;
             record.versionName = getVersionName(context.getPackageManager(), fullStringArray[1]);
             record.changeType = 0;
             record.iconPath = saveIconToFile(getAppIcon(fullStringArray[1], context.getPackageManager()), context);
@@ -133,7 +133,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
             record.packageName = packageName;
             record.name = sleepingApp.name;
             record.installTime = sleepingApp.installTime;
-            record.dataSize = sleepingApp.dataSize;
+            record.uninstallTime = sleepingApp.uninstallTime;
             record.versionName = sleepingApp.versionName;
             record.changeType = 1;
             record.iconPath = sleepingApp.iconPath;

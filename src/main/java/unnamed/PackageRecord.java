@@ -7,7 +7,7 @@ public class PackageRecord {
     public long installTime;
     // 0 for install, 1 for uninstall
     public int changeType;
-    public long dataSize;
+    public long uninstallTime;
     public String versionName;
     public String iconPath;
 

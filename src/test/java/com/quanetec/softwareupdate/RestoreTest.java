@@ -151,7 +151,7 @@ public class RestoreTest {
         record.name = pkg.equals("com.example.gone") ? "Gone" : "Kept";
         record.versionName = "7.0";
         record.installTime = TestApps.INSTALLED;
-        record.dataSize = TestApps.INSTALLED + 86400000L;
+        record.uninstallTime = TestApps.INSTALLED + 86400000L;
         record.changeType = changeType;
         record.iconPath = iconPath;
         new AppDatabase(app).saveSleepingApp(record);

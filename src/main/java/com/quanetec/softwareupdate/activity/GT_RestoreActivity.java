@@ -108,7 +108,7 @@ public class GT_RestoreActivity extends AppCompatActivity
             final PackageRecord record = GT_RestoreActivity.this.restoreApps.get(lastAnimatedPosition);
             restoreViewHolder.iconView.setImageURI(Uri.parse(record.iconPath));
             restoreViewHolder.titleText.setText(record.name);
-            restoreViewHolder.uninstallDateText.setText(formatDate(record.dataSize, "dd/MM/yyyy"));
+            restoreViewHolder.uninstallDateText.setText(formatDate(record.uninstallTime, "dd/MM/yyyy"));
             restoreViewHolder.versionText.setText(record.versionName);
             restoreViewHolder.installDateText.setText(formatDate(record.installTime, "dd/MM/yyyy"));
             restoreViewHolder.goLayout.setOnClickListener(new View.OnClickListener() {

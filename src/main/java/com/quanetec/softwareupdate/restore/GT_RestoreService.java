@@ -75,7 +75,7 @@ public class GT_RestoreService extends IntentService {
                     myItem.name = (String) pm.getApplicationLabel(info);
                     myItem.packageName = info.packageName;
                     myItem.versionName = getVersionName(pm, info.packageName);
-                    myItem.dataSize = 0L;
+                    myItem.uninstallTime = 0L;
                     myItem.changeType = 0;
                     myItem.iconPath = saveIconToFile(pm.getApplicationIcon(info), getApplicationContext());
                     ApplicationInfo appInfo = pm.getApplicationInfo(info.packageName, 0);
