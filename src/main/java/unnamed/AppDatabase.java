@@ -85,7 +85,7 @@ public class AppDatabase extends SQLiteOpenHelper {
         cv.put("app_version", pkRecord.versionName);
         cv.put("app_icon", pkRecord.iconPath);
         cv.put("is_sleeping", Integer.valueOf(pkRecord.changeType));
-        System.out.println("here is the long id " + store.insertWithOnConflict("sleeping_app", null, cv, 5));
+        System.out.println("here is the long id " + store.insertWithOnConflict("sleeping_app", null, cv, SQLiteDatabase.CONFLICT_REPLACE));
         store.close();
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
 
@@ -53,7 +54,7 @@ public class AppLoadTask extends AsyncTask<Void, Void, List<AppItem>> {
         while (it.hasNext()) {
             ResolveInfo app = (ResolveInfo) it.next();
             try {
-                PackageInfo pack = this.context.getPackageManager().getPackageInfo(app.activityInfo.packageName, 128);
+                PackageInfo pack = this.context.getPackageManager().getPackageInfo(app.activityInfo.packageName, PackageManager.GET_META_DATA);
                 if (!(pack == null || AppUtils.isSystemApp(pack.applicationInfo) || pack.packageName.equals(this.context.getPackageName()))) {
                     AppItem item = new AppItem();
                     item.icon = pack.applicationInfo.loadIcon(this.context.getPackageManager());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -9,7 +10,7 @@ public class BaseDetailActivity extends AppCompatActivity {
     public void setupToolbar(int toolbarId, String title) {
         Toolbar toolbar = (Toolbar) findViewById(toolbarId);
         toolbar.setTitle(title);
-        toolbar.setTitleTextColor(-1);
+        toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }

@@ -21,6 +21,7 @@ import com.quanetec.softwareupdate.R;
 import com.quanetec.softwareupdate.activity.GT_SplashActivity;
 import com.jetradar.desertplaceholder.DesertPlaceholder;
 
+import github.nisrulz.easydeviceinfo.base.DeviceType;
 import github.nisrulz.easydeviceinfo.base.EasyBatteryMod;
 import github.nisrulz.easydeviceinfo.base.EasyBluetoothMod;
 import github.nisrulz.easydeviceinfo.base.EasyCpuMod;
@@ -30,6 +31,7 @@ import github.nisrulz.easydeviceinfo.base.EasyMemoryMod;
 import github.nisrulz.easydeviceinfo.base.EasyNetworkMod;
 import github.nisrulz.easydeviceinfo.base.EasyNfcMod;
 import github.nisrulz.easydeviceinfo.base.EasySimMod;
+import github.nisrulz.easydeviceinfo.base.PhoneType;
 
 public class DeviceInfoFragment extends Fragment {
 
@@ -171,19 +173,19 @@ public class DeviceInfoFragment extends Fragment {
 			buildVersionCodename.setText(buildInfo.getBuildVersionCodename());
 			//device type
 			switch (buildInfo.getDeviceType(getActivity())) {
-				case 0:
+				case DeviceType.WATCH:
 					deviceType.setText("watch");
 					break;
-				case 1:
+				case DeviceType.PHONE:
 					deviceType.setText("phone");
 					break;
-				case 2:
+				case DeviceType.PHABLET:
 					deviceType.setText("phablet");
 					break;
-				case 3:
+				case DeviceType.TABLET:
 					deviceType.setText("tablet");
 					break;
-				case 4:
+				case DeviceType.TV:
 					deviceType.setText("tv");
 					break;
 				default:
@@ -192,13 +194,13 @@ public class DeviceInfoFragment extends Fragment {
 
 			//Phone Type
 			switch (buildInfo.getPhoneType()) {
-				case 0:
+				case PhoneType.GSM:
 					phoneType.setText("GSM");
 					break;
-				case 1:
+				case PhoneType.CDMA:
 					phoneType.setText("CDMA");
 					break;
-				case 2:
+				case PhoneType.NONE:
 					phoneType.setText("None");
 					break;
 				default:

@@ -28,7 +28,7 @@ public class InstalledAppsTask extends AsyncTask<Void, Void, ArrayList<AppDetail
 
     protected ArrayList<AppDetails> loadInstalledApps(Void... params) {
         for (ApplicationInfo application : this.context.getPackageManager().getInstalledApplications(0)) {
-            if ((application.flags & 128) == 0 && ((application.flags & 1) == 0 ? 0 : 1) == 0) {
+            if ((application.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0 && (application.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                 AppDetails item = new AppDetails();
                 try {
                     item.setIcon(this.context.getPackageManager().getApplicationIcon(application.packageName));

@@ -30,7 +30,7 @@ public class PermissionLoadTask extends AsyncTask<Void, Void, List<String>> {
     protected List<String> loadPermissionGroups(Void... params) {
         System.out.println("here is the packagename "+this.packageName);
         try {
-            this.packageInfo = this.packageManager.getPackageInfo(this.packageName, 4096);
+            this.packageInfo = this.packageManager.getPackageInfo(this.packageName, PackageManager.GET_PERMISSIONS);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -39,7 +39,7 @@ public class PermissionLoadTask extends AsyncTask<Void, Void, List<String>> {
                 try {
                     PermissionInfo perm = this.packageManager.getPermissionInfo(requestedPermission,
                             PackageManager.GET_META_DATA);
-                    PermissionGroupInfo groupInfo = this.packageManager.getPermissionGroupInfo(perm.group, 128);
+                    PermissionGroupInfo groupInfo = this.packageManager.getPermissionGroupInfo(perm.group, PackageManager.GET_META_DATA);
                     if (!(groupInfo == null || this.groupInfos.containsKey(perm.group) || groupInfo.loadLabel(this.packageManager).toString().contains("."))) {
                         this.groupInfos.put(perm.group, groupInfo);
                         this.groupNames.add(perm.group);

@@ -130,7 +130,7 @@ public class UninstallAdapter extends RecyclerView.Adapter {
     }
 
     private void startUninstall(String packageName) {
-        activity.startActivity(new Intent("android.intent.action.DELETE", Uri.parse("package:"+packageName)));
+        activity.startActivity(new Intent(Intent.ACTION_DELETE, Uri.parse("package:"+packageName)));
     }
 
     private boolean anySelected() {

@@ -2,6 +2,7 @@ package com.facebook.ads.internal;
 
 import android.util.Log;
 
+import java.net.HttpURLConnection;
 import java.util.LinkedHashMap;
 
 import javax.annotation.Nullable;
@@ -21,7 +22,7 @@ public class tz {
     private static ua a(final ti response) {
         String responseString = response.b();
         try {
-            if (responseString == null || response.a() != 200) {
+            if (responseString == null || response.a() != HttpURLConnection.HTTP_OK) {
                 throw new JSONException("Null Response for Config Request");
             }
             JSONObject responseJsonObject = new JSONObject(responseString);

@@ -1,6 +1,7 @@
 package com.quanetec.softwareupdate.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -41,7 +42,7 @@ public class GT_RestoreActivity extends AppCompatActivity
     }
     
     public void openPlayStore(String parse) {
-        final Intent intent = new Intent("android.intent.action.VIEW");
+        final Intent intent = new Intent(Intent.ACTION_VIEW);
         StringBuilder sb = new StringBuilder();
         sb.append("https://play.google.com/store/apps/details?id=");
         sb.append(parse);
@@ -64,7 +65,7 @@ public class GT_RestoreActivity extends AppCompatActivity
         }
         final Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
         toolbar.setTitle("Restore App");
-        toolbar.setTitleTextColor(-1);
+        toolbar.setTitleTextColor(Color.WHITE);
         this.setSupportActionBar(toolbar);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.noAppsText = (TextView)this.findViewById(R.id.noApps);

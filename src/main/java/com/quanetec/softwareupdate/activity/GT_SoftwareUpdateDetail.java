@@ -73,7 +73,7 @@ public class GT_SoftwareUpdateDetail extends BaseDetailActivity implements Permi
     @SuppressLint("WrongConstant")
     private void checkStoreVersion(String str) {
         try {
-            getApplicationContext().getPackageManager().getApplicationInfo(str, 128);
+            getApplicationContext().getPackageManager().getApplicationInfo(str, PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -82,7 +82,7 @@ public class GT_SoftwareUpdateDetail extends BaseDetailActivity implements Permi
 
     @Override
     public void onStoreVersion(String str) {
-        this.mProgress.setVisibility(8);
+        this.mProgress.setVisibility(View.GONE);
         if (str != null && !str.isEmpty()) {
             if (str.equals("Store Error")) {
                 this.tv_versionDetails.setText("Store Error");
@@ -121,7 +121,7 @@ public class GT_SoftwareUpdateDetail extends BaseDetailActivity implements Permi
         this.tv_packageName.setText(this.appInfo.getPackageName());
         this.tv_current_version.setText(this.appInfo.getVersion());
         this.tv_apk_size.setText(this.appInfo.getSize());
-        this.mProgress.setVisibility(0);
+        this.mProgress.setVisibility(View.VISIBLE);
         new StoreVersionTask(this.appInfo.getPackageName(), this).start();
         checkStoreVersion(this.appInfo.getPackageName());
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.fbbanner_newupdate);
@@ -134,7 +134,7 @@ public class GT_SoftwareUpdateDetail extends BaseDetailActivity implements Permi
     @OnClick(R.id.rl_open_playstore)
     public void onPlayStoreClicked(View view) {
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + this.appInfo.getPackageName())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + this.appInfo.getPackageName())));
         } catch (Exception unused) {
         }
     }
@@ -142,7 +142,7 @@ public class GT_SoftwareUpdateDetail extends BaseDetailActivity implements Permi
     @OnClick(R.id.rl_versionDetails)
     public void onVersionDetailClicked(View view) {
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + this.appInfo.getPackageName())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + this.appInfo.getPackageName())));
         } catch (Exception unused) {
         }
     }
