@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -132,7 +131,7 @@ public class AppUpdateAdapter
                     // Launch package detail activity
                     Intent intent = new Intent(context, GT_SoftwareUpdateDetail.class);
                     Bundle bundle = new Bundle();
-                    bundle.putParcelable("_intent_key", (Parcelable) apps.get(getLayoutPosition()));
+                    bundle.putParcelable("_intent_key", apps.get(getLayoutPosition()));
                     intent.putExtras(bundle);
                     context.startActivity(intent);
                 }

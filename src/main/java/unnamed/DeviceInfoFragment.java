@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -35,8 +34,6 @@ import github.nisrulz.easydeviceinfo.base.PhoneType;
 
 public class DeviceInfoFragment extends Fragment {
 
-
-	Activity activity = getActivity();
 
 	private TextView resolution;
 

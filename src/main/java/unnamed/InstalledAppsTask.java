@@ -54,7 +54,7 @@ public class InstalledAppsTask extends AsyncTask<Void, Void, ArrayList<AppDetail
         super.onPostExecute(items);
         Collections.sort(this.apps, new Comparator<AppDetails>() {
             public int compareNames(AppDetails a1, AppDetails a2) {
-                return a1.getLabel().toString().compareToIgnoreCase(a2.getLabel().toString());
+                return a1.getLabel().compareToIgnoreCase(a2.getLabel());
             }
 
             @Override

@@ -30,10 +30,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
             return null;
         }
 
-        String v = pi.versionName;
-        int vv = pi.versionCode;
-
-        return v;
+        return pi.versionName;
     }
 
     private String saveIconToFile(Drawable d, Context context) {
@@ -111,7 +108,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
         String packageName = "";
 
 
-        String fullString = intent.getDataString().toString();
+        String fullString = intent.getDataString();
         String[] fullStringArray = fullString.split(":");
         packageName = fullStringArray[1];
         if (intent.getAction().equals(Intent.ACTION_PACKAGE_INSTALL) || intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {

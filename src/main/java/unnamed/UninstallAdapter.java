@@ -57,7 +57,7 @@ public class UninstallAdapter extends RecyclerView.Adapter {
         this.inflater = LayoutInflater.from(activity);
         this.activity = activity;
         packageObserver = new PackageObserver();
-        packageObserver.setListener((PackageChangeListener) uninstallListener);
+        packageObserver.setListener(uninstallListener);
         packageObserver.register(activity);
     }
 

@@ -70,19 +70,18 @@ public class GT_BulkUninstaller extends BaseDetailActivity implements AppListLis
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_batch, menu);
 
-        MenuItem menuItem = menu.findItem(R.id.action_search);
+        final MenuItem menuItem = menu.findItem(R.id.action_search);
         final SearchView searchView = (SearchView) menuItem.getActionView();
         EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
         searchEditText.setTextColor(getResources().getColor(android.R.color.white));
         searchEditText.setHintTextColor(getResources().getColor(android.R.color.white));
-        final MenuItem menuItem2 = menuItem;
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String str) {
                 if (!searchView.isIconified()) {
                     searchView.setIconified(true);
                 }
-                menuItem2.collapseActionView();
+                menuItem.collapseActionView();
                 return false;
             }
 

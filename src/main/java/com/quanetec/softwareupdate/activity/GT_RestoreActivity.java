@@ -101,7 +101,7 @@ public class GT_RestoreActivity extends AppCompatActivity
         
         @Override
         public RestoreViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
-            return new RestoreViewHolder(GT_RestoreActivity.this.getLayoutInflater().inflate(R.layout.restore, (ViewGroup)null));
+            return new RestoreViewHolder(GT_RestoreActivity.this.getLayoutInflater().inflate(R.layout.restore, null));
         }
         
         @Override

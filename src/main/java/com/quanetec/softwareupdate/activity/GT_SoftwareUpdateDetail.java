@@ -115,7 +115,7 @@ public class GT_SoftwareUpdateDetail extends BaseDetailActivity implements Permi
         setContentView(R.layout.new_update);
         ButterKnife.bind(this);
         setupToolbar(R.id.toolbar, "App Details");
-        this.appInfo = (AppDetails) getIntent().getExtras().getParcelable("_intent_key");
+        this.appInfo = getIntent().getExtras().getParcelable("_intent_key");
         this.ivApp.setImageDrawable(AppUtils.loadAppIcon(this.appInfo.getPackageName(), getPackageManager()));
         this.tv_appName.setText(this.appInfo.getLabel());
         this.tv_packageName.setText(this.appInfo.getPackageName());

@@ -24,12 +24,12 @@ public class GT_SoftwareUpdateDetail_ViewBinding implements Unbinder {
     
     public GT_SoftwareUpdateDetail_ViewBinding(final GT_SoftwareUpdateDetail target, final View view) {
         this.target = target;
-        target.ivApp = (ImageView)Utils.findRequiredViewAsType(view, R.id.iv_app, "field 'ivApp'", ImageView.class);
-        target.mListView = (ListView)Utils.findRequiredViewAsType(view, R.id.mListView, "field 'mListView'", ListView.class);
-        target.mProgress = (ProgressBar)Utils.findRequiredViewAsType(view, R.id.mProgress, "field 'mProgress'", ProgressBar.class);
-        target.rl_Permission = (RelativeLayout)Utils.findRequiredViewAsType(view, R.id.rl_Permission, "field 'rl_Permission'", RelativeLayout.class);
+        target.ivApp = Utils.findRequiredViewAsType(view, R.id.iv_app, "field 'ivApp'", ImageView.class);
+        target.mListView = Utils.findRequiredViewAsType(view, R.id.mListView, "field 'mListView'", ListView.class);
+        target.mProgress = Utils.findRequiredViewAsType(view, R.id.mProgress, "field 'mProgress'", ProgressBar.class);
+        target.rl_Permission = Utils.findRequiredViewAsType(view, R.id.rl_Permission, "field 'rl_Permission'", RelativeLayout.class);
         View view2 = Utils.findRequiredView(view, R.id.rl_open_app, "field 'rl_open_app' and method 'openApp'");
-        target.rl_open_app = (ImageView)Utils.castView(view2, R.id.rl_open_app, "field 'rl_open_app'", ImageView.class);
+        target.rl_open_app = Utils.castView(view2, R.id.rl_open_app, "field 'rl_open_app'", ImageView.class);
         this.openAppView = view2;
         this.openAppView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -38,7 +38,7 @@ public class GT_SoftwareUpdateDetail_ViewBinding implements Unbinder {
             }
         });
         View view3 = Utils.findRequiredView(view, R.id.rl_open_playstore, "field 'rl_open_playstore' and method 'onPlayStoreClicked'");
-        target.rl_open_playstore = (ImageView)Utils.castView(view3, R.id.rl_open_playstore, "field 'rl_open_playstore'", ImageView.class);
+        target.rl_open_playstore = Utils.castView(view3, R.id.rl_open_playstore, "field 'rl_open_playstore'", ImageView.class);
         this.playStoreView = view3;
         this.playStoreView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,9 +46,9 @@ public class GT_SoftwareUpdateDetail_ViewBinding implements Unbinder {
                 target.onPlayStoreClicked(view);
             }
         });
-        target.rl_size = (LinearLayout)Utils.findRequiredViewAsType(view, R.id.rl_size, "field 'rl_size'", LinearLayout.class);
+        target.rl_size = Utils.findRequiredViewAsType(view, R.id.rl_size, "field 'rl_size'", LinearLayout.class);
         View view4 = Utils.findRequiredView(view, R.id.rl_uninstall, "field 'rl_uninstall' and method 'uninstallApp'");
-        target.rl_uninstall = (RelativeLayout)Utils.castView(view4, R.id.rl_uninstall, "field 'rl_uninstall'", RelativeLayout.class);
+        target.rl_uninstall = Utils.castView(view4, R.id.rl_uninstall, "field 'rl_uninstall'", RelativeLayout.class);
         this.uninstallView = view4;
         this.uninstallView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class GT_SoftwareUpdateDetail_ViewBinding implements Unbinder {
             }
         });
         View view5 = Utils.findRequiredView(view, R.id.rl_versionDetails, "field 'rl_versionDetails' and method 'onVersionDetailClicked'");
-        target.rl_versionDetails = (LinearLayout)Utils.castView(view5, R.id.rl_versionDetails, "field 'rl_versionDetails'", LinearLayout.class);
+        target.rl_versionDetails = Utils.castView(view5, R.id.rl_versionDetails, "field 'rl_versionDetails'", LinearLayout.class);
         this.versionDetailsView = view5;
         this.versionDetailsView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,13 +65,13 @@ public class GT_SoftwareUpdateDetail_ViewBinding implements Unbinder {
                 target.onVersionDetailClicked(view);
             }
         });
-        target.tv_apk_size = (TextView)Utils.findRequiredViewAsType(view, R.id.tv_apk_size, "field 'tv_apk_size'", TextView.class);
-        target.tv_appName = (TextView)Utils.findRequiredViewAsType(view, R.id.tv_appName, "field 'tv_appName'", TextView.class);
-        target.tv_current_version = (TextView)Utils.findRequiredViewAsType(view, R.id.tv_current_version, "field 'tv_current_version'", TextView.class);
-        target.tv_packageName = (TextView)Utils.findRequiredViewAsType(view, R.id.tv_packageName, "field 'tv_packageName'", TextView.class);
-        target.tv_store_version = (TextView)Utils.findRequiredViewAsType(view, R.id.tv_store_version, "field 'tv_store_version'", TextView.class);
-        target.tv_uninstall = (TextView)Utils.findRequiredViewAsType(view, R.id.tv_uninstall, "field 'tv_uninstall'", TextView.class);
-        target.tv_versionDetails = (TextView)Utils.findRequiredViewAsType(view, R.id.tv_versionDetails, "field 'tv_versionDetails'", TextView.class);
+        target.tv_apk_size = Utils.findRequiredViewAsType(view, R.id.tv_apk_size, "field 'tv_apk_size'", TextView.class);
+        target.tv_appName = Utils.findRequiredViewAsType(view, R.id.tv_appName, "field 'tv_appName'", TextView.class);
+        target.tv_current_version = Utils.findRequiredViewAsType(view, R.id.tv_current_version, "field 'tv_current_version'", TextView.class);
+        target.tv_packageName = Utils.findRequiredViewAsType(view, R.id.tv_packageName, "field 'tv_packageName'", TextView.class);
+        target.tv_store_version = Utils.findRequiredViewAsType(view, R.id.tv_store_version, "field 'tv_store_version'", TextView.class);
+        target.tv_uninstall = Utils.findRequiredViewAsType(view, R.id.tv_uninstall, "field 'tv_uninstall'", TextView.class);
+        target.tv_versionDetails = Utils.findRequiredViewAsType(view, R.id.tv_versionDetails, "field 'tv_versionDetails'", TextView.class);
     }
     
     @Override
@@ -95,13 +95,13 @@ public class GT_SoftwareUpdateDetail_ViewBinding implements Unbinder {
             target.tv_store_version = null;
             target.tv_uninstall = null;
             target.tv_versionDetails = null;
-            this.openAppView.setOnClickListener((View.OnClickListener)null);
+            this.openAppView.setOnClickListener(null);
             this.openAppView = null;
-            this.playStoreView.setOnClickListener((View.OnClickListener)null);
+            this.playStoreView.setOnClickListener(null);
             this.playStoreView = null;
-            this.uninstallView.setOnClickListener((View.OnClickListener)null);
+            this.uninstallView.setOnClickListener(null);
             this.uninstallView = null;
-            this.versionDetailsView.setOnClickListener((View.OnClickListener)null);
+            this.versionDetailsView.setOnClickListener(null);
             this.versionDetailsView = null;
             return;
         }

@@ -15,8 +15,6 @@ import android.net.Uri;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.text.Format;
-import java.text.SimpleDateFormat;
 import java.util.List;
 
 import unnamed.AppDatabase;
@@ -40,9 +38,7 @@ public class GT_RestoreService extends IntentService {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String versionName = info.versionName;
-        int versionCode = info.versionCode;
-        return versionName;
+        return info.versionName;
     }
 
     private String saveIconToFile(Drawable icon, Context context) {
@@ -81,7 +77,6 @@ public class GT_RestoreService extends IntentService {
                     ApplicationInfo appInfo = pm.getApplicationInfo(info.packageName, 0);
                     File appFile = new File(appInfo.sourceDir);
                     long lastModifiedDate = appFile.lastModified();
-                    Format formatter = new SimpleDateFormat("dd/MM/yyyy");
                     myItem.installTime = lastModifiedDate;
                     appStore.saveSleepingApp(myItem);
                 } catch (PackageManager.NameNotFoundException e) {
