@@ -11,11 +11,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class tz {
-    tc a_3;
+    tc config;
 
 
     public tz(tc config) {
-        this.a_3 = config;
+        this.config = config;
     }
 
     @Nullable
@@ -54,17 +54,17 @@ public class tz {
         payloadParams.put(ty.ap.toString(), appId);
         payloadParams.put(ty.r1.toString(), ub.a());
 
-        String pathUrl = a_3.a();
+        String pathUrl = config.a();
         String payload = th.a(payloadParams);
         StringBuilder link = new StringBuilder();
         link.append(pathUrl);
         link.append("&");
         link.append(payload);
-        if (a_3.b() && a_3.e() > Math.random() * 100.0) {
+        if (config.b() && config.e() > Math.random() * 100.0) {
             link.append("&");
             link.append(ty._p.toString());
             link.append("=");
-            link.append(a(a_3.d()));
+            link.append(a(config.d()));
         }
 
         String urlLink = link.toString();
@@ -72,8 +72,8 @@ public class tz {
         th request = new th(urlLink, "GET");
         ti response = request.a();
         ua signalResponse = a(response);
-        if (a_3.f() != null)
-            a_3.f().a(activationId, bidToken, signalBucketId, ub.a(), ub.a.NETWORK.toString(), response.b(), response.c());
+        if (config.f() != null)
+            config.f().a(activationId, bidToken, signalBucketId, ub.a(), ub.a.NETWORK.toString(), response.b(), response.c());
         return signalResponse;
     }
 

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 public class u implements AdAdapter, be.a {
 
-    public Context a_3;
+    public Context context;
     public String c;
     public long d;
     private final String f = UUID.randomUUID().toString();
@@ -37,7 +37,7 @@ public class u implements AdAdapter, be.a {
 
     @Override
     public void a() {
-        h = new ac(a_3, f, this, b);
+        h = new ac(context, f, this, b);
         h.a();
     }
 
@@ -46,11 +46,11 @@ public class u implements AdAdapter, be.a {
                   Map<String, Object> data,
                   EnumSet<CacheFlag> cacheFlags,
                   String mediationData) {
-        a_3 = context;
+        this.context = context;
         b = listener;
         e = mediationData;
         final JSONObject adObject = (JSONObject) data.get("data");
-        String context2 = adObject.optString("ct");
+        String clientToken = adObject.optString("ct");
 
         iq.a contentType;
         if (adObject.has("carousel")) {
@@ -65,19 +65,19 @@ public class u implements AdAdapter, be.a {
         switch (contentType) {
             case INTERSTITIAL_NATIVE_IMAGE:
                 g =
-                        new bg(be.a(context, data, mediationData, adObject), this, context2);
+                        new bg(be.a(context, data, mediationData, adObject), this, clientToken);
                 break;
             case INTERSTITIAL_NATIVE_VIDEO:
                 g =
-                        new bh(be.a(context, data, mediationData, adObject), this, context2);
+                        new bh(be.a(context, data, mediationData, adObject), this, clientToken);
                 break;
             case INTERSTITIAL_NATIVE_CAROUSEL:
                 g =
-                        new bf(be.a(context, data, mediationData, adObject), this, context2);
+                        new bf(be.a(context, data, mediationData, adObject), this, clientToken);
                 break;
             case INTERSTITIAL_NATIVE_PLAYABLE:
                 g =
-                        new bi(be.a(context, data, mediationData, adObject), this, context2);
+                        new bi(be.a(context, data, mediationData, adObject), this, clientToken);
         }
         g.a(context, cacheFlags);
     }
@@ -104,16 +104,16 @@ public class u implements AdAdapter, be.a {
             }
             return false;
         }
-        Intent intent = new Intent(a_3, ec.g());
+        Intent intent = new Intent(context, ec.g());
         WindowManager windowManager =
-                (WindowManager) a_3.getSystemService(Context.WINDOW_SERVICE);
+                (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         int screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 
         int r = windowManager.getDefaultDisplay().getRotation();
-        final of organisation = g.c();
-        if (organisation == of.UNSPECIFIED) {
+        final of orientation = g.c();
+        if (orientation == of.UNSPECIFIED) {
             screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
-        } else if (organisation == of.LANDSCAPE) {
+        } else if (orientation == of.LANDSCAPE) {
             switch (r) {
                 case Surface.ROTATION_0:
                 case Surface.ROTATION_90:
@@ -144,10 +144,10 @@ public class u implements AdAdapter, be.a {
         g.a(intent);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            a_3.startActivity(intent);
+            context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             ma.b(
-                    a_3,
+                    context,
                     "an_activity",
                     mb.ao,
                     new mc(e));

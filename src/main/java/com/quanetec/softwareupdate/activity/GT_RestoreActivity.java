@@ -105,8 +105,8 @@ public class GT_RestoreActivity extends AppCompatActivity
         }
         
         @Override
-        public void onBindViewHolder(final RestoreViewHolder restoreViewHolder, final int lastAnimatedPosition) {
-            final PackageRecord record = GT_RestoreActivity.this.restoreApps.get(lastAnimatedPosition);
+        public void onBindViewHolder(final RestoreViewHolder restoreViewHolder, final int position) {
+            final PackageRecord record = GT_RestoreActivity.this.restoreApps.get(position);
             restoreViewHolder.iconView.setImageURI(Uri.parse(record.iconPath));
             restoreViewHolder.titleText.setText(record.name);
             restoreViewHolder.uninstallDateText.setText(formatDate(record.uninstallTime, "dd/MM/yyyy"));
@@ -119,9 +119,9 @@ public class GT_RestoreActivity extends AppCompatActivity
                 }
             });
             // Animate each row only the first time it scrolls into view
-            if (lastAnimatedPosition > this.lastAnimatedPosition) {
+            if (position > this.lastAnimatedPosition) {
                 restoreViewHolder.itemView.startAnimation(AnimationUtils.loadAnimation(GT_RestoreActivity.this.getApplicationContext(), R.anim.up_from_bottom));
-                this.lastAnimatedPosition = lastAnimatedPosition;
+                this.lastAnimatedPosition = position;
             }
         }
         

@@ -95,7 +95,7 @@ public class AdInternalsTest {
 
     private u adapter() {
         u adapter = new u();
-        adapter.a_3 = app;
+        adapter.context = app;
         adapter.b = listener;
         adapter.c = "placement";
         adapter.e = "mediation";
