@@ -310,7 +310,7 @@ public class DeviceInfoFragment extends Fragment {
 
 		bindViews(view);
 
-		Toolbar toolbar = (Toolbar) view.findViewById(com.facebook.ads.R.id.toolbar);
+		Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
 		((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
 		((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Info");
 

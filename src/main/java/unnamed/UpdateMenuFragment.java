@@ -37,7 +37,7 @@ public class UpdateMenuFragment extends Fragment {
 		}
 
 
-		Toolbar toolbar = (Toolbar) view.findViewById(com.facebook.ads.R.id.toolbar);
+		Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
 		((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
 		((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("App Update & Info");
 
