@@ -22,8 +22,7 @@ public class StoreVersionTask extends AsyncTask<Void, Void, String> {
                     .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                     .referrer("http://www.google.com")
                     .get();
-            String title = webPage.select("div:containsOwn(Current Version)").next().text();
-            return title;
+            return webPage.select("div:containsOwn(Current Version)").next().text();
         } catch (Exception e) {
             Log.e("appdev", "exception StoreVersion " + e);
             return "Store Error";

@@ -73,7 +73,7 @@ public class UninstallAdapter extends RecyclerView.Adapter {
         bindViewHolder((UninstallAdapter.ViewHolder) holder, position);
     }
 
-    public ViewHolder createHolder(ViewGroup parent, final int position) {
+    public ViewHolder createHolder(ViewGroup parent, final int viewType) {
         return new UninstallAdapter.ViewHolder(inflater.inflate(R.layout.bulk_uninstaller_view, parent, false));
     }
 

@@ -28,26 +28,22 @@ import unnamed.PackageRecord;
 
 public class GT_RestoreActivity extends AppCompatActivity
 {
-    private AppDatabase appLoader;
+    private AppDatabase database;
     private AdView adView;
     private ArrayList<PackageRecord> restoreApps;
     private TextView noAppsText;
     private RecyclerView recyclerView;
     
-    public static String formatDate(final long n, final String s) {
-        final SimpleDateFormat simpleDateFormat = new SimpleDateFormat(s);
+    public static String formatDate(final long millis, final String pattern) {
+        final SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
         final Calendar instance = Calendar.getInstance();
-        instance.setTimeInMillis(n);
+        instance.setTimeInMillis(millis);
         return simpleDateFormat.format(instance.getTime());
     }
     
-    public void openPlayStore(String parse) {
+    public void openPlayStore(String packageName) {
         final Intent intent = new Intent(Intent.ACTION_VIEW);
-        StringBuilder sb = new StringBuilder();
-        sb.append("https://play.google.com/store/apps/details?id=");
-        sb.append(parse);
-        parse = sb.toString();
-        intent.setData(Uri.parse(parse));
+        intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
         this.startActivity(intent);
     }
     
@@ -69,9 +65,9 @@ public class GT_RestoreActivity extends AppCompatActivity
         this.setSupportActionBar(toolbar);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.noAppsText = (TextView)this.findViewById(R.id.noApps);
-        this.appLoader = new AppDatabase(this);
+        this.database = new AppDatabase(this);
         this.recyclerView = (RecyclerView)this.findViewById(R.id.list);
-        this.restoreApps = this.appLoader.getSleepingApps();
+        this.restoreApps = this.database.getSleepingApps();
         if (this.restoreApps != null && this.restoreApps.size() > 0) {
             this.recyclerView.setVisibility(View.VISIBLE);
             this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
