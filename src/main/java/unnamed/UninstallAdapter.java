@@ -34,19 +34,10 @@ public class UninstallAdapter extends RecyclerView.Adapter {
             } else {
                 return;
             }
-            hasSelection = false;
-            for (AppItem app : apps) {
-                if(app.selected) {
-                    hasSelection = true;
-                    selectedApp = app;
-                    startUninstall(app.packageName);
-                    break;
-                }
-            }
+            uninstallFirstSelected();
             notifyDataSetChanged();
         }
     };
-    private boolean hasSelection;
     private PackageObserver packageObserver;
     private LayoutInflater inflater;
 
@@ -121,7 +112,6 @@ public class UninstallAdapter extends RecyclerView.Adapter {
     private void uninstallFirstSelected() {
         for (AppItem app : apps) {
             if (app.selected == true) {
-                hasSelection = true;
                 selectedApp = app;
                 startUninstall(app.packageName);
                 break;
